@@ -1,0 +1,67 @@
+package app.activity;
+
+import a.b.k.v;
+
+import android.content.Context;
+
+import c.d.b.a.a.d_2;
+
+import com.google.gson.Gson;
+import com.zalnotor.adlibrary.model.bean.AdTotalBean;
+import com.umeng.analytics.AnalyticsConfig;
+import com.elnenia.activity.DetailActivity;
+
+import app.ui.util.LanguageUtils;
+
+import e.a.g_2;
+import e.a.k.b_2;
+
+public class AdSaveCallback implements g_2 {
+    public final DetailActivity detailActivity;
+
+    public AdSaveCallback(DetailActivity detailActivity) {
+        this.detailActivity = detailActivity;
+
+    }
+
+    @Override
+    public void a(b_2 d) {
+
+    }
+
+    /**
+     * Receives the fetched ad config; nothing is saved unless v.b accepts it for this channel.
+     */
+    @Override
+    public void a(Object o) {
+        AdTotalBean bean = (AdTotalBean) o;
+        String channel = AnalyticsConfig.getChannel(detailActivity);
+        if (v.b(detailActivity, bean, channel)) {
+            //保存实体
+            if (v.a(detailActivity, bean, "AdMob", "interstitial", channel)) {
+                // The interstitial is preloaded only when the config enables that AdMob placement;
+                // otherwise the ad flag is cleared.
+                DetailActivity.setAdShown(detailActivity,true);
+                detailActivity.interstitialAd.a_5.a(new d_2.a_2().a().a);//预加载admob全屏广告
+            }
+            else{
+                DetailActivity.setAdShown(detailActivity,false);
+
+            }
+            // Saved under the same key the splash listener writes, so whichever screen fetched
+            // last wins.
+            LanguageUtils.putString(detailActivity, "ad_saved_entity", new Gson().toJson(bean));
+
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        v.a((Context) detailActivity);
+    }
+
+    @Override
+    public void b() {
+
+    }
+}

@@ -1,0 +1,51 @@
+package app.activity;
+
+import a.b.k.v;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.zalnotor.adlibrary.model.bean.AdTotalBean;
+import com.umeng.analytics.AnalyticsConfig;
+import com.elnenia.activity.SplashActivity;
+
+import app.ui.util.LanguageUtils;
+
+import e.a.g_2;
+import e.a.k.b_2;
+
+public class SplashAdListener implements g_2 {
+    public final SplashActivity activity;
+
+    public SplashAdListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2 d) {
+
+    }
+
+    /**
+     * Caches the fetched ad config only when v.b accepts it, for later reads under the shared
+     * saved-entity key.
+     */
+    @Override
+    public void a(Object o) {
+        AdTotalBean bean = (AdTotalBean) o;
+        String channel = AnalyticsConfig.getChannel(activity);
+        if (v.b(activity, bean, channel)) {
+            LanguageUtils.putString(activity, "ad_saved_entity", new Gson().toJson(bean));
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        v.a((Context) activity);
+    }
+
+    @Override
+    public void b() {
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Common base for the list fragments; both overrides only call through.
+ */
+public class BaseFragment extends Fragment {
+    @Override
+    public void a(Bundle savedInstanceState)
+    {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void B() {
+        super.B();
+    }
+}

@@ -1,0 +1,327 @@
+package com.elnenia.activity;
+
+import a.b.k.v;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.common.base.ad.AdLauncher;
+import app.common.base.util.LanguageUtils;
+import app.activity.LocalizedActivity;
+import app.ui.AllPoemsFragment;
+import app.ui.AuthorFragment;
+import app.ui.TypeFragment;
+import app.poem.model.Poem;
+
+import c.d.b.a.f.a.b42;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.google.gson.Gson;
+import com.zalnotor.adlibrary.model.bean.AdTotalBean;
+import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
+import com.umeng.analytics.AnalyticsConfig;
+import com.elnenia.fragment.MoreFragment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class MainActivity extends LocalizedActivity implements BottomNavigationBar.OnTabSelectedListener,
+                                                              AllPoemsFragment.OnPoemSelectedListener,
+                                                              TypeFragment.OnTypeSelectedListener,
+                                                              AuthorFragment.OnAuthorSelectedListener {
+
+    /**
+     * An index in this list is also the tab position, the fragment tag ("0" to "3") and the title
+     * index in setTitleByIndex. Keep all four in the same order.
+     */
+    public ArrayList<Fragment> fragments = new ArrayList<>();
+    /**
+     * This placeholder is never added, so showCurrentFragment has a previous fragment on its first
+     * call.
+     */
+    public Fragment currentFragment = new Fragment();
+    public int currentIndex = 0;
+
+    public BottomNavigationBar bar;
+    public FragmentManager fragmentManager;
+
+    public TextView titleView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        LanguageUtils.setFitsSystemWindows(this, true);
+        LanguageUtils.setTranslucentStatus(this);
+        if (!LanguageUtils.setStatusBarDarkText(this, true)) {
+            LanguageUtils.setStatusBarColor(this, 0x55000000);
+        }
+
+        b42.a().a(this, null, null);
+
+        this.titleView = (TextView) this.findViewById(R.id.tv_main_title);
+
+        bar = (BottomNavigationBar) this.findViewById(R.id.bottom_navigation_bar);
+        bar.e(1);
+        bar.c(0);
+
+        BottomNavigationItem allItem = new BottomNavigationItem(R.mipmap.poem_selected, this.getString(R.string.top_all));
+        allItem.a(R.mipmap.poem_unselected);
+        allItem.h = R.color.colorPrimary;
+        allItem.k = R.color.color_bbb;
+        BottomNavigationBar temp = bar.addItem(allItem);
+        BottomNavigationItem authorItem = new BottomNavigationItem(R.mipmap.author_selected, this.getString(R.string.top_auth));
+        authorItem.a(R.mipmap.author_unselected);
+        authorItem.h = R.color.colorPrimary;
+        authorItem.k = R.color.color_bbb;
+        temp = temp.addItem(authorItem);
+        BottomNavigationItem typeItem = new BottomNavigationItem(R.mipmap.type_selected, this.getString(R.string.top_type));
+        typeItem.a(R.mipmap.type_unselected);
+        typeItem.h = R.color.colorPrimary;
+        typeItem.k = R.color.color_bbb;
+        temp = temp.addItem(typeItem);
+        BottomNavigationItem moreItem = new BottomNavigationItem(R.mipmap.more_selected, this.getString(R.string.top_more));
+        moreItem.a(R.mipmap.more_unselected);
+        moreItem.h = R.color.colorPrimary;
+        moreItem.k = R.color.color_bbb;
+        temp = temp.addItem(moreItem);
+
+        temp.d(0).b();
+
+        fragmentManager = o();
+        if (savedInstanceState != null) {
+            // Falls back to the first tab if the saved state holds no index.
+            this.currentIndex = savedInstanceState.getInt("STATE_FRAGMENT_SHOW", 0);
+            this.fragments.removeAll(this.fragments);
+
+            // After recreation the system has already restored the fragments. Looking them up by
+            // their index tag reuses them instead of stacking new copies; missing ones are created
+            // fresh.
+            Fragment allPoemsFragment1 = fragmentManager.a("0");
+            Fragment authorFragment = fragmentManager.a("1");
+            Fragment typeFragment = fragmentManager.a("2");
+            Fragment moreFragment = fragmentManager.a("3");
+
+            if (null == allPoemsFragment1) {
+                allPoemsFragment1 = new AllPoemsFragment();
+            }
+            if (null == authorFragment) {
+                authorFragment = new AuthorFragment();
+            }
+            if (null == typeFragment) {
+                typeFragment = new TypeFragment();
+            }
+            if (null == moreFragment) {
+                moreFragment = new MoreFragment();
+            }
+            this.fragments.add(allPoemsFragment1);
+            this.fragments.add(authorFragment);
+            this.fragments.add(typeFragment);
+            this.fragments.add(moreFragment);
+
+            setTitleByIndex(this.currentIndex);
+
+            FragmentTransaction transaction = fragmentManager.a();
+            for (int i = 0; i < this.fragments.size(); i++) {
+                if (i == currentIndex) {
+                    transaction.b(this.fragments.get(i));
+                } else {
+                    transaction.a(this.fragments.get(i));
+                }
+            }
+            transaction.a();
+            // This way the next showCurrentFragment call starts from the fragment at the restored
+            // index.
+            this.currentFragment = this.fragments.get(this.currentIndex);
+        } else {
+            this.fragments.add(new AllPoemsFragment());
+            this.fragments.add(new AuthorFragment());
+            this.fragments.add(new TypeFragment());
+            this.fragments.add(new MoreFragment());
+
+            this.showCurrentFragment();
+        }
+
+        this.bar.a(this.currentIndex);
+        this.bar.setTabSelectedListener(this);
+
+        d.a.a.a_2 rate = d.a.a.a_2.a((Context) this);
+        rate.c = 3;
+        rate.d_4 = 5;
+        rate.e = 1;
+        rate.b.a = false;
+        rate.f = false;
+
+        // Remember the first launch date
+        if (rate.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor installEditor = rate.a.getSharedPreferences("android_rate_pref_file", 0).edit();
+            installEditor.putLong("android_rate_install_date", new Date().getTime());
+            installEditor.apply();
+        }
+
+        // Count this launch
+        Context rateContext = rate.a;
+        // This runs in every onCreate, so a recreation after a configuration change also counts as
+        // a launch.
+        int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
+        launchEditor.putInt("android_rate_launch_times", launchTimes);
+        launchEditor.apply();
+
+        // Show the rate dialog once its conditions are met
+        d.a.a.a_2 instance = d.a.a.a_2.g;
+        // apply() updates the in-memory preferences at once, so these reads already see the date
+        // and count written above. The agree flag defaults to true, so a fresh install is not
+        // blocked by it.
+        if (instance.f
+                || (instance.a.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true)
+                && instance.a.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= instance.d_4
+                && d.a.a.a_2.a(instance.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L), instance.c)
+                && d.a.a.a_2.a(instance.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0L), instance.e))) {
+            d.a.a.a_2.g.a(this);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        backPressHandler.handle();
+
+        String adentity = LanguageUtils.getPreferenceString(this, "ad_saved_entity", "");
+        AdTotalBean adTotalBean = null;
+        // A parse failure is logged and leaves adTotalBean null. Gson also returns null for the
+        // empty default.
+        try {
+            adTotalBean = new Gson().fromJson(adentity, AdTotalBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        List<AdTotalBean.JuziAdListBean> list = v.a(this, adTotalBean, AnalyticsConfig.getChannel(this));
+        // Only the first APPEXIT entry is used. If its kouling is empty, nothing launches and
+        // later APPEXIT entries are not tried.
+        if (list.size() > 0) {
+            for (AdTotalBean.JuziAdListBean temp : list) {
+                if ("APPEXIT".equals(temp.getOpenType())) {
+                    String kouling = temp.getKouling();
+                    if (!TextUtils.isEmpty(kouling)) {
+                        AdLauncher.launch(this, kouling);
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    public final void showCurrentFragment() {
+        setTitleByIndex(this.currentIndex);
+
+        FragmentTransaction transaction = fragmentManager.a();
+
+        Fragment fragment = fragments.get(currentIndex);
+        boolean added = fragment.s != null && fragment.k;
+
+        // Add the fragment under its index tag unless it is already attached
+        if (!added && fragmentManager.a(currentIndex + "") == null) {
+            transaction.a(this.currentFragment);
+            transaction.a(R.id.layFrame, this.fragments.get(this.currentIndex), this.currentIndex + "", 1);
+        } else {
+            transaction.a(this.currentFragment);
+        }
+
+        transaction.b(this.fragments.get(this.currentIndex));
+        this.currentFragment = this.fragments.get(this.currentIndex);
+
+        transaction.a();
+    }
+
+    @Override
+    public void a(int position) { //SELECT
+        // Only the upper bound is checked; positions come from the four tabs.
+        if (this.fragments != null && position < this.fragments.size()) {
+            this.currentIndex = position;
+            this.showCurrentFragment();
+        }
+    }
+
+    @Override
+    public void onPoemSelected(Poem poem) {
+        Intent intent = new Intent(this, DetailActivity.class);
+        intent.putExtra("com.elnenia.songpoem", poem);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public void b(int position) { //UNSELECT
+        if (this.fragments != null && position < this.fragments.size()) {
+            FragmentTransaction transaction = fragmentManager.a();
+            transaction.a(this.fragments.get(position));
+            transaction.a();
+        }
+    }
+
+    @Override
+    public void onTypeSelected(String itemName) {
+        Intent intent = new Intent(MainActivity.this, ListActivity.class);
+        intent.putExtra("com.elnenia.search", 2);
+        intent.putExtra("co.zhima.type", itemName);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public void c(int position) { }
+
+    @Override
+    public void onAuthorSelected(String authorName) {
+        Intent intent = new Intent(this, ListActivity.class);
+        intent.putExtra("com.elnenia.search", 1);
+        intent.putExtra("com.elnenia.author", authorName);
+        this.startActivity(intent);
+    }
+
+    public final void setTitleByIndex(int index) {
+        // Indices outside 0 to 3 leave the title unchanged.
+        switch (index) {
+            case 0: {
+                this.titleView.setText(this.getString(R.string.top_all));
+                break;
+            } case 1: {
+                this.titleView.setText(this.getString(R.string.top_auth));
+                break;
+            } case 2: {
+                this.titleView.setText(this.getString(R.string.top_type));
+                break;
+            } case 3: {
+                this.titleView.setText(this.getString(R.string.top_more));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            Intent intent = this.getIntent();
+            this.finish();
+            this.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Read back in onCreate under the same key, to reselect the tab after recreation.
+        outState.putInt("STATE_FRAGMENT_SHOW", this.currentIndex);
+        super.onSaveInstanceState(outState);
+    }
+}
