@@ -11,12 +11,12 @@ import com.zalnotor.adlibrary.model.bean.AdTotalBean;
 import com.umeng.analytics.AnalyticsConfig;
 import com.elnenia.activity.DetailActivity;
 
-import app.ui.util.LanguageUtils;
+import app.common.base.util.LanguageUtils;
 
-import e.a.g_2;
-import e.a.k.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class AdSaveCallback implements g_2 {
+public class AdSaveCallback implements Observer {
     public final DetailActivity detailActivity;
 
     public AdSaveCallback(DetailActivity detailActivity) {
@@ -25,7 +25,7 @@ public class AdSaveCallback implements g_2 {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -33,7 +33,7 @@ public class AdSaveCallback implements g_2 {
      * Receives the fetched ad config; nothing is saved unless v.b accepts it for this channel.
      */
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         AdTotalBean bean = (AdTotalBean) o;
         String channel = AnalyticsConfig.getChannel(detailActivity);
         if (v.b(detailActivity, bean, channel)) {
@@ -56,12 +56,12 @@ public class AdSaveCallback implements g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         v.a((Context) detailActivity);
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 }

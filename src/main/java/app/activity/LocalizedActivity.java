@@ -1,6 +1,6 @@
 package app.activity;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -10,10 +10,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 
-import app.ui.util.LanguageUtils;
+import app.common.base.util.LanguageUtils;
 import converter.chinese.core.ChineseConverter;
 
-public class LocalizedActivity extends l {
+public class LocalizedActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();

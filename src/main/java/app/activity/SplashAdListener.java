@@ -9,12 +9,12 @@ import com.zalnotor.adlibrary.model.bean.AdTotalBean;
 import com.umeng.analytics.AnalyticsConfig;
 import com.elnenia.activity.SplashActivity;
 
-import app.ui.util.LanguageUtils;
+import app.common.base.util.LanguageUtils;
 
-import e.a.g_2;
-import e.a.k.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class SplashAdListener implements g_2 {
+public class SplashAdListener implements Observer {
     public final SplashActivity activity;
 
     public SplashAdListener(SplashActivity activity) {
@@ -22,7 +22,7 @@ public class SplashAdListener implements g_2 {
     }
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -31,7 +31,7 @@ public class SplashAdListener implements g_2 {
      * saved-entity key.
      */
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         AdTotalBean bean = (AdTotalBean) o;
         String channel = AnalyticsConfig.getChannel(activity);
         if (v.b(activity, bean, channel)) {
@@ -40,12 +40,12 @@ public class SplashAdListener implements g_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         v.a((Context) activity);
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 }

@@ -25,13 +25,13 @@ public class AllPoemsFragment extends BaseFragment {
     public ListView listView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_all_poem, container, false);
         listView = mView.findViewById(R.id.mListView);
         View searchParent = mView.findViewById(R.id.searchParent);
         // Every view creation builds a new helper and a new read-write connection, which is never
         // closed here.
-        PoemDatabase database_helper = new PoemDatabase(c());
+        PoemDatabase database_helper = new PoemDatabase(getContext());
         Cursor cursor = null;
         // Stays empty when the query fails or returns no rows, so the adapter always gets a list.
         List<Poem> poems = new ArrayList();
@@ -61,7 +61,7 @@ public class AllPoemsFragment extends BaseFragment {
             if (cursor != null)
                 cursor.close();
         }
-        PoemAdapter poemAdapter = new PoemAdapter(c(), poems);
+        PoemAdapter poemAdapter = new PoemAdapter(getContext(), poems);
         listView.setAdapter(poemAdapter);
         poemAdapter.setOnPoemClickListener(new PoemClickAdapter(this));
         searchParent.setOnClickListener(new PoemSearchClickListener(this));
@@ -69,9 +69,9 @@ public class AllPoemsFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         // The listener is set only when the host activity implements the interface; otherwise it
         // stays null and clicks are ignored.
         if (context instanceof OnPoemSelectedListener) {
@@ -80,9 +80,9 @@ public class AllPoemsFragment extends BaseFragment {
     }
 
     @Override
-    public void A()
+    public void onDetach()
     {
-        super.A();
+        super.onDetach();
         // Dropped on detach so the fragment keeps no reference to the old activity.
         listener = null;
     }

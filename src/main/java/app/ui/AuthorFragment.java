@@ -24,11 +24,11 @@ public class AuthorFragment extends BaseFragment {
     public ListView listView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_author, container, false);
         listView = mView.findViewById(R.id.mListView);
         View searchParent = mView.findViewById(R.id.searchParent);
-        PoemDatabase database_helper = new PoemDatabase(c());
+        PoemDatabase database_helper = new PoemDatabase(getContext());
         Cursor cursor = null;
         List<String> authors = new ArrayList();
         try {
@@ -48,7 +48,7 @@ public class AuthorFragment extends BaseFragment {
             if (cursor != null)
                 cursor.close();
         }
-        AuthorAdapter authorAdapter = new AuthorAdapter(c(), authors);
+        AuthorAdapter authorAdapter = new AuthorAdapter(getContext(), authors);
         listView.setAdapter(authorAdapter);
         authorAdapter.setOnAuthorClickListener(new AuthorClickAdapter(this));
         searchParent.setOnClickListener(new AuthorSearchClickListener(this));
@@ -56,9 +56,9 @@ public class AuthorFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         // Set only when the host activity implements the callback.
         if (context instanceof OnAuthorSelectedListener) {
             listener = (OnAuthorSelectedListener) context;
@@ -66,9 +66,9 @@ public class AuthorFragment extends BaseFragment {
     }
 
     @Override
-    public void A()
+    public void onDetach()
     {
-        super.A();
+        super.onDetach();
         // Cleared on detach so late clicks go nowhere.
         listener = null;
     }

@@ -19,7 +19,7 @@ public class AuthorSearchClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         // The fragment's context must be available, which holds only while it is attached.
-        Intent intent = new Intent(authorFragment.c(), SearchActivity.class);
-        authorFragment.a(intent);
+        Intent intent = new Intent(authorFragment.getContext(), SearchActivity.class);
+        authorFragment.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ public class PoemSearchClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         // Uses the fragment's context, so the fragment has to be attached when the click arrives.
-        Intent intent = new Intent(poemFragment.c(), SearchActivity.class);
-        poemFragment.a(intent);
+        Intent intent = new Intent(poemFragment.getContext(), SearchActivity.class);
+        poemFragment.startActivity(intent);
     }
 }

@@ -24,13 +24,13 @@ public class SearchResultFragment extends BaseFragment {
     public ListView listView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         listView = view.findViewById(R.id.mListView);
         // The argument keys must match those written in newInstance exactly.
-        int mSearchType = f().getInt("com.elnenia.search");
-        String s = f().getString("co.zhima.type");
-        PoemDatabase dbHelper = new PoemDatabase(c());
+        int mSearchType = getArguments().getInt("com.elnenia.search");
+        String s = getArguments().getString("co.zhima.type");
+        PoemDatabase dbHelper = new PoemDatabase(getContext());
         Cursor cursor = null;
         // Stays null for any search type other than 1 or 2, and that null is passed on to the
         // adapter.
@@ -94,7 +94,7 @@ public class SearchResultFragment extends BaseFragment {
                     cursor.close();
             }
         }
-        PoemAdapter poemAdapter = new PoemAdapter(c(), poems);
+        PoemAdapter poemAdapter = new PoemAdapter(getContext(), poems);
         listView.setAdapter(poemAdapter);
         poemAdapter.setOnPoemClickListener(new SearchPoemClickAdapter(this));
         return view;
@@ -109,13 +109,13 @@ public class SearchResultFragment extends BaseFragment {
         bundle.putString("co.zhima.type", s);
         SearchResultFragment fragment = new SearchResultFragment();
         // Setting the arguments here makes the fragment read them back when its view is created.
-        fragment.c(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         // The listener stays null unless the host implements the callback.
         if (context instanceof OnSearchPoemSelectedListener) {
             listener = (OnSearchPoemSelectedListener) context;
@@ -123,9 +123,9 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    public void A()
+    public void onDetach()
     {
-        super.A();
+        super.onDetach();
         // Cleared on detach so no stale activity is reached.
         listener = null;
     }

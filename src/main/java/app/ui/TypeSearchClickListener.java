@@ -18,7 +18,7 @@ public class TypeSearchClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         // Needs the fragment's context, so the fragment must be attached.
-        Intent intent = new Intent(typeFragment.c(), SearchActivity.class);
-        typeFragment.a(intent);
+        Intent intent = new Intent(typeFragment.getContext(), SearchActivity.class);
+        typeFragment.startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import adlib.adapter.AdClickListener;
 import adlib.adapter.BaseRecyclerAdapter;
 import adlib.launch.AdLauncher;
 import adlib.launch.AdOpenParams;
-import adlib.util.LanguageUtils;
+import app.common.base.util.LanguageUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.zalnotor.adlibrary.model.bean.AdTotalBean;
 import com.zalnotor.adlibrary.view.CustomWebViewActivity;
@@ -122,15 +122,14 @@ public class AdAdapter extends BaseRecyclerAdapter {
         viewHolder.descView.setText(desc);
         // The image load reads the item without the null check above, so a null item throws here.
         // The default icon is used while loading and on failure.
-        c_2.c(context).a(item.getImageUrl())
-                .b(R.mipmap.ad_default_icon)
-                .a(R.mipmap.ad_default_icon)
-                .a(viewHolder.iconView);
+        Glide.with(context).load(item.getImageUrl())
+                .placeholder(R.mipmap.ad_default_icon)
+                .error(R.mipmap.ad_default_icon)
+                .into(viewHolder.iconView);
 
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                a_5.a();
+            public void onClick(View view) {
                 if (adClickListener != null) {
                     // The ad is read from the list again when the row is clicked, using the
                     // position from binding time, so it can differ from the bound item if the list

@@ -13,7 +13,6 @@ import app.activity.LocalizedActivity;
 import app.model.Poem;
 
 import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
-import com.elnenia.activity.SearchActivity;
 
 import java.util.List;
 
@@ -34,11 +33,10 @@ public class SearchAdapter extends BaseAdapter {
     public SearchItemListener clickListener;
 
     /**
-     * This interface has no methods. Clicks work only if the listener is also a
-     * SearchActivity.SearchCallback.ItemClickHandler. Otherwise the cast fails with a
-     * ClassCastException when a row is clicked.
+     * Hears which poem of the results was tapped.
      */
     public interface SearchItemListener {
+        void onItemSelected(Poem poem);
     }
 
     @Override
@@ -81,7 +79,7 @@ public class SearchAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (clickListener != null)
-                    ((SearchActivity.SearchCallback.ItemClickHandler) clickListener).onItemClick(item);
+                    clickListener.onItemSelected(item);
             }
         });
 

@@ -21,20 +21,20 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import c.d.b.a.a.InterstitialAd;
-import app.common.base.net.config.ConfigLoader;
+import common.data.remote.AdConfigClient;
 import app.common.base.util.LanguageUtils;
 
 import app.activity.AdSaveCallback;
 import app.activity.LocalizedActivity;
-import app.poem.model.Poem;
+import app.model.Poem;
 import app.poem.model.PoetInfo;
 import app.storage.PoemDatabase;
 
 import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 import com.elnenia.widget.ObservableScrollView;
 
-import e.a.j.a.AndroidSchedulers;
-import e.a.o.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
@@ -99,11 +99,11 @@ public class DetailActivity extends LocalizedActivity {
         setContentView(R.layout.activity_detail);
         ButterKnife.bind(this);
 
-        LanguageUtils.setStatusBarDark(this, true);
-        LanguageUtils.applySystemUi(this);
+        LanguageUtils.setFitsSystemWindows(this, true);
+        LanguageUtils.setTranslucentStatus(this);
         // The translucent status bar color is applied only when a dark status bar could not be
         // set.
-        if (!LanguageUtils.isStatusBarDark(this, true)) {
+        if (!LanguageUtils.setStatusBarDarkText(this, true)) {
             LanguageUtils.setStatusBarColor(this, 0x55000000);
         }
         FrameLayout titleParent = findViewById(R.id.titleParent);
@@ -234,11 +234,11 @@ public class DetailActivity extends LocalizedActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // 加载广告配置
-        ConfigLoader.request()
-                .path("songpoem/config_ad2.json")
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AdSaveCallback(this));
+        AdConfigClient.getInstance()
+                .loadConfig("songpoem/config_ad2.json")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AdSaveCallback(this));
     }
 
     /**
@@ -346,9 +346,9 @@ public class DetailActivity extends LocalizedActivity {
 
     @Override
     public void onBackPressed() {
-        // Does not call super, so back only runs this flush and the ad check and never finishes
-        // the activity itself; the back button's listener calls finish().
-        ActivityUtils.flush();
+        // Leaves the screen like the back button, then shows the interstitial when one is loaded
+        // and enabled.
+        super.onBackPressed();
         if (interstitialAd != null && interstitialAd.a() && adShown) {
             interstitialAd.a_5.c();
         }

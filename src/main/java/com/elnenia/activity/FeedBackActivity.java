@@ -161,12 +161,11 @@ public class FeedBackActivity extends LocalizedActivity implements View.OnClickL
 
         String data = obj.toString();
 
-        MediaType contentType = MediaType.b("application/json; charset=utf-8");
+        MediaType contentType = MediaType.parse("application/json; charset=utf-8");
         Charset chars;
         if (contentType != null) {
             try {
-                String e = contentType.c_4;
-                chars = e != null ? Charset.forName(e) : null;
+                chars = contentType.charset();
             } catch (IllegalArgumentException ex) {
                 chars = null;
             }
@@ -175,18 +174,18 @@ public class FeedBackActivity extends LocalizedActivity implements View.OnClickL
             // and the type is re-parsed with an explicit utf-8 parameter, so the header names a
             // charset.
             if (chars == null) {
-                chars = Util.i;
-                contentType = MediaType.b(contentType + "; charset=utf-8");
+                chars = Util.UTF_8;
+                contentType = MediaType.parse(contentType + "; charset=utf-8");
             }
         } else {
-            chars = Util.i;
+            chars = Util.UTF_8;
         }
 
         RequestBody body = RequestBody.create(contentType, data.getBytes(chars));
         Request.Builder reqBuilder = new Request.Builder();
 
         // WebSocket schemes are mapped to their HTTP equivalents
-        String url = "http://feedback.example/currency/api/v1/feedback";
+        String url = getString(R.string.feedback_url);
         String WS_SCHEME = "ws:";
         String WSS_SCHEME = "wss:";
 
@@ -198,9 +197,9 @@ public class FeedBackActivity extends LocalizedActivity implements View.OnClickL
             url = "https:" + url.substring(WSS_SCHEME.length());
         }
 
-        reqBuilder.url(HttpUrl.c(url));
+        reqBuilder.url(HttpUrl.get(url));
         reqBuilder.method("POST", body);
-        Request request = reqBuilder.a();
+        Request request = reqBuilder.build();
         Call call = client.newCall(request);
 
         // enqueue returns at once, and the callbacks run on an OkHttp worker thread.

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.common.base.util.LanguageUtils;
 import app.activity.LocalizedActivity;
 import app.ui.SearchResultFragment;
-import app.poem.model.Poem;
+import app.model.Poem;
 
 import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 
@@ -37,7 +37,7 @@ public class ListActivity extends LocalizedActivity implements SearchResultFragm
             }
         });
 
-        FragmentManager fragmentManager = this.o();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         Intent intent = this.getIntent();
         // MainActivity sends 1 for an author and 2 for a category. The default 0 matches neither
         // case.
@@ -61,9 +61,9 @@ public class ListActivity extends LocalizedActivity implements SearchResultFragm
                 break;
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.list_main_content, allPoemsFragment, null, 1);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.list_main_content, allPoemsFragment, null);
+        fragmentTransaction.commit();
     }
 
     @Override

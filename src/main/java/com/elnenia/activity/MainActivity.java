@@ -5,7 +5,6 @@ import a.b.k.v;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -14,13 +13,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.base.ad.AdLauncher;
+import adlib.launch.AdLauncher;
 import app.common.base.util.LanguageUtils;
 import app.activity.LocalizedActivity;
 import app.ui.AllPoemsFragment;
 import app.ui.AuthorFragment;
 import app.ui.TypeFragment;
-import app.poem.model.Poem;
+import app.model.Poem;
 
 import c.d.b.a.f.a.b42;
 
@@ -32,8 +31,9 @@ import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 import com.umeng.analytics.AnalyticsConfig;
 import com.elnenia.fragment.MoreFragment;
 
+import hotchemi.android.rate.AppRate;
+
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class MainActivity extends LocalizedActivity implements BottomNavigationBar.OnTabSelectedListener,
@@ -73,33 +73,33 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
         this.titleView = (TextView) this.findViewById(R.id.tv_main_title);
 
         bar = (BottomNavigationBar) this.findViewById(R.id.bottom_navigation_bar);
-        bar.e(1);
-        bar.c(0);
+        bar.setMode(1);
+        bar.setBackgroundStyle(0);
 
         BottomNavigationItem allItem = new BottomNavigationItem(R.mipmap.poem_selected, this.getString(R.string.top_all));
-        allItem.a(R.mipmap.poem_unselected);
-        allItem.h = R.color.colorPrimary;
-        allItem.k = R.color.color_bbb;
+        allItem.setInactiveIconResource(R.mipmap.poem_unselected);
+        allItem.setActiveColorResource(R.color.colorPrimary);
+        allItem.setInActiveColorResource(R.color.color_bbb);
         BottomNavigationBar temp = bar.addItem(allItem);
         BottomNavigationItem authorItem = new BottomNavigationItem(R.mipmap.author_selected, this.getString(R.string.top_auth));
-        authorItem.a(R.mipmap.author_unselected);
-        authorItem.h = R.color.colorPrimary;
-        authorItem.k = R.color.color_bbb;
+        authorItem.setInactiveIconResource(R.mipmap.author_unselected);
+        authorItem.setActiveColorResource(R.color.colorPrimary);
+        authorItem.setInActiveColorResource(R.color.color_bbb);
         temp = temp.addItem(authorItem);
         BottomNavigationItem typeItem = new BottomNavigationItem(R.mipmap.type_selected, this.getString(R.string.top_type));
-        typeItem.a(R.mipmap.type_unselected);
-        typeItem.h = R.color.colorPrimary;
-        typeItem.k = R.color.color_bbb;
+        typeItem.setInactiveIconResource(R.mipmap.type_unselected);
+        typeItem.setActiveColorResource(R.color.colorPrimary);
+        typeItem.setInActiveColorResource(R.color.color_bbb);
         temp = temp.addItem(typeItem);
         BottomNavigationItem moreItem = new BottomNavigationItem(R.mipmap.more_selected, this.getString(R.string.top_more));
-        moreItem.a(R.mipmap.more_unselected);
-        moreItem.h = R.color.colorPrimary;
-        moreItem.k = R.color.color_bbb;
+        moreItem.setInactiveIconResource(R.mipmap.more_unselected);
+        moreItem.setActiveColorResource(R.color.colorPrimary);
+        moreItem.setInActiveColorResource(R.color.color_bbb);
         temp = temp.addItem(moreItem);
 
-        temp.d(0).b();
+        temp.setFirstSelectedPosition(0).initialise();
 
-        fragmentManager = o();
+        fragmentManager = getSupportFragmentManager();
         if (savedInstanceState != null) {
             // Falls back to the first tab if the saved state holds no index.
             this.currentIndex = savedInstanceState.getInt("STATE_FRAGMENT_SHOW", 0);
@@ -108,10 +108,10 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
             // After recreation the system has already restored the fragments. Looking them up by
             // their index tag reuses them instead of stacking new copies; missing ones are created
             // fresh.
-            Fragment allPoemsFragment1 = fragmentManager.a("0");
-            Fragment authorFragment = fragmentManager.a("1");
-            Fragment typeFragment = fragmentManager.a("2");
-            Fragment moreFragment = fragmentManager.a("3");
+            Fragment allPoemsFragment1 = fragmentManager.findFragmentByTag("0");
+            Fragment authorFragment = fragmentManager.findFragmentByTag("1");
+            Fragment typeFragment = fragmentManager.findFragmentByTag("2");
+            Fragment moreFragment = fragmentManager.findFragmentByTag("3");
 
             if (null == allPoemsFragment1) {
                 allPoemsFragment1 = new AllPoemsFragment();
@@ -132,15 +132,15 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
 
             setTitleByIndex(this.currentIndex);
 
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (int i = 0; i < this.fragments.size(); i++) {
                 if (i == currentIndex) {
-                    transaction.b(this.fragments.get(i));
+                    transaction.show(this.fragments.get(i));
                 } else {
-                    transaction.a(this.fragments.get(i));
+                    transaction.hide(this.fragments.get(i));
                 }
             }
-            transaction.a();
+            transaction.commit();
             // This way the next showCurrentFragment call starts from the fragment at the restored
             // index.
             this.currentFragment = this.fragments.get(this.currentIndex);
@@ -153,49 +153,29 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
             this.showCurrentFragment();
         }
 
-        this.bar.a(this.currentIndex);
+        this.bar.selectTab(this.currentIndex);
         this.bar.setTabSelectedListener(this);
 
-        d.a.a.a_2 rate = d.a.a.a_2.a((Context) this);
-        rate.c = 3;
-        rate.d_4 = 5;
-        rate.e = 1;
-        rate.b.a = false;
-        rate.f = false;
+        AppRate rate = AppRate.with((Context) this);
+        rate.setInstallDays(3);
+        rate.setLaunchTimes(5);
+        rate.setRemindInterval(1);
+        rate.setShowLaterButton(false);
+        rate.setDebug(false);
 
-        // Remember the first launch date
-        if (rate.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor installEditor = rate.a.getSharedPreferences("android_rate_pref_file", 0).edit();
-            installEditor.putLong("android_rate_install_date", new Date().getTime());
-            installEditor.apply();
-        }
-
-        // Count this launch
-        Context rateContext = rate.a;
+        // Remember the first launch date and count this launch.
         // This runs in every onCreate, so a recreation after a configuration change also counts as
         // a launch.
-        int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
-        launchEditor.putInt("android_rate_launch_times", launchTimes);
-        launchEditor.apply();
+        rate.monitor();
 
-        // Show the rate dialog once its conditions are met
-        d.a.a.a_2 instance = d.a.a.a_2.g;
-        // apply() updates the in-memory preferences at once, so these reads already see the date
-        // and count written above. The agree flag defaults to true, so a fresh install is not
-        // blocked by it.
-        if (instance.f
-                || (instance.a.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true)
-                && instance.a.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= instance.d_4
-                && d.a.a.a_2.a(instance.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L), instance.c)
-                && d.a.a.a_2.a(instance.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0L), instance.e))) {
-            d.a.a.a_2.g.a(this);
-        }
+        // Show the rate dialog once its conditions are met: enough launches and days since the
+        // install and since the last reminder, unless the user declined for good.
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     @Override
     public void onBackPressed() {
-        backPressHandler.handle();
+        super.onBackPressed();
 
         String adentity = LanguageUtils.getPreferenceString(this, "ad_saved_entity", "");
         AdTotalBean adTotalBean = null;
@@ -226,27 +206,27 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
     public final void showCurrentFragment() {
         setTitleByIndex(this.currentIndex);
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         Fragment fragment = fragments.get(currentIndex);
-        boolean added = fragment.s != null && fragment.k;
+        boolean added = fragment.isAdded();
 
         // Add the fragment under its index tag unless it is already attached
-        if (!added && fragmentManager.a(currentIndex + "") == null) {
-            transaction.a(this.currentFragment);
-            transaction.a(R.id.layFrame, this.fragments.get(this.currentIndex), this.currentIndex + "", 1);
+        if (!added && fragmentManager.findFragmentByTag(currentIndex + "") == null) {
+            transaction.hide(this.currentFragment);
+            transaction.add(R.id.layFrame, this.fragments.get(this.currentIndex), this.currentIndex + "");
         } else {
-            transaction.a(this.currentFragment);
+            transaction.hide(this.currentFragment);
         }
 
-        transaction.b(this.fragments.get(this.currentIndex));
+        transaction.show(this.fragments.get(this.currentIndex));
         this.currentFragment = this.fragments.get(this.currentIndex);
 
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
-    public void a(int position) { //SELECT
+    public void onTabSelected(int position) { //SELECT
         // Only the upper bound is checked; positions come from the four tabs.
         if (this.fragments != null && position < this.fragments.size()) {
             this.currentIndex = position;
@@ -262,11 +242,11 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
     }
 
     @Override
-    public void b(int position) { //UNSELECT
+    public void onTabUnselected(int position) { //UNSELECT
         if (this.fragments != null && position < this.fragments.size()) {
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(this.fragments.get(position));
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(this.fragments.get(position));
+            transaction.commit();
         }
     }
 
@@ -279,7 +259,7 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
     }
 
     @Override
-    public void c(int position) { }
+    public void onTabReselected(int position) { }
 
     @Override
     public void onAuthorSelected(String authorName) {

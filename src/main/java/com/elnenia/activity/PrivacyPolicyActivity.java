@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.util.LanguageUtils;
+import app.common.base.util.LanguageUtils;
 
 import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 import com.elnenia.widget.ProgressWebView;

@@ -18,7 +18,7 @@ import app.model.Poem;
 import app.storage.PoemDatabase;
 import app.ui.adapter.SearchAdapter;
 
-import common.util.LanguageUtils;
+import app.common.base.util.LanguageUtils;
 
 import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 
@@ -41,12 +41,12 @@ public class SearchActivity extends LocalizedActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        LanguageUtils.setRootFitsSystemWindows(this, true);
-        LanguageUtils.setTransparentStatusBar(this);
-        if(!LanguageUtils.setStatusBarDarkTheme(this, true)) {
+        LanguageUtils.setFitsSystemWindows(this, true);
+        LanguageUtils.setTranslucentStatus(this);
+        if(!LanguageUtils.setStatusBarDarkText(this, true)) {
             // When dark status bar icons cannot be set, a translucent black background keeps them
             // readable.
-            LanguageUtils.setStatusBarBackground(this,0x55000000);
+            LanguageUtils.setStatusBarColor(this,0x55000000);
         }
 
 
@@ -156,7 +156,7 @@ public class SearchActivity extends LocalizedActivity implements View.OnClickLis
 
                 // A fresh listener is attached to each new adapter, since the adapter itself is
                 // recreated on every change.
-                adapter.searchItemListener = new SearchAdapter.SearchItemListener(){
+                adapter.clickListener = new SearchAdapter.SearchItemListener(){
 
                     @Override
                     public void onItemSelected(Poem poem) {

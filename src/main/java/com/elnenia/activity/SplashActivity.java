@@ -18,10 +18,13 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import c.d.b.a.a.d_2;
-import c.d.b.a.a.i_2;
+import c.d.b.a.a.InterstitialAd;
 import c.d.b.a.f.a.b42;
 import common.data.remote.AdConfigClient;
-import common.util.LanguageUtils;
+import app.common.base.util.LanguageUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.zalnotor.adlibrary.model.bean.AdTotalBean;
@@ -29,7 +32,7 @@ import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 
 public class SplashActivity extends LocalizedActivity {
 
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean mainStarted = false;
     public boolean adAllowed = true;
 
@@ -120,9 +123,9 @@ public class SplashActivity extends LocalizedActivity {
         }
         AdConfigClient.getInstance()
                 .loadConfig("songpoem/config_ad2.json")
-                .b(e.a.o.b_2.a())
-                .a(e.a.j.a.a_2.a())
-                .a(new SplashAdListener(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SplashAdListener(this));
 
         try {
             String adSavedEntity = PreferenceManager.getDefaultSharedPreferences(this).getString("ad_saved_entity", "");
@@ -137,9 +140,9 @@ public class SplashActivity extends LocalizedActivity {
             if (v.a(this,adTotalEntity,"AdMob", "splash", com.umeng.analytics.AnalyticsConfig.getChannel(this))) {
                 // If the ad does not arrive within 3000 ms, message 2 moves on without it.
                 handler.sendEmptyMessageDelayed(2, 3000);
-                interstitialAd = new i_2(this);
-                interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-                i_2 interstitial = this.interstitialAd;
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                InterstitialAd interstitial = this.interstitialAd;
 
                 d_2 adRequest = new d_2.a_2().a();
 

@@ -16,15 +16,20 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ad.core.data.AdOpenParams;
-import app.ad.core.data.remote.HttpClient;
-import app.ad.core.util.LanguageUtils;
+import adlib.launch.AdOpenParams;
+import common.data.remote.AdConfigClient;
+import app.common.base.util.LanguageUtils;
 import app.ui.adapter.AdAdapter;
 import app.ui.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.zalnotor.adlibrary.model.bean.AdTotalBean;
@@ -79,17 +84,17 @@ public class MoreFragment extends BaseFragment {
     public final void loadAd() {
         // Fetches the remote ad config, subscribing on one scheduler and observing on another so
         // the callback can touch views.
-        HttpClient.getInstance().getAdConfig("songpoem/config_ad2.json")
-                .b(e.a.o.b_2.a())
-                .a(e.a.j.a.a_2.a())
-                .a(new e.a.g_2() {
+        AdConfigClient.getInstance().loadConfig("songpoem/config_ad2.json")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Object obj) {
+                    public void onNext(Object obj) {
                         AdTotalBean adTotalBean = ((AdTotalBean) obj);
                         String channel = AnalyticsConfig.getChannel(getActivity());
                         // Nothing is shown or cached unless v.b accepts the config for this
@@ -113,11 +118,11 @@ public class MoreFragment extends BaseFragment {
                             // The adapter is null when the response arrives before onCreateView
                             // has run; the config is still cached below.
                             if (adapter != null) {
-                                adapter.setData(iconList);
-                                adapter.refresh();
+                                adapter.setAdList(iconList);
+                                adapter.notifyDataSetChanged();
                                 // Open params are set after refresh, so rows drawn by refresh may
                                 // not see the new params until the next redraw.
-                                adapter.setOpenParams(new AdOpenParams(context, resources));
+                                adapter.setAdClickListener(new AdOpenParams(context, resources));
                             }
                             // The whole accepted config, not just the icon subset, is stored as
                             // JSON under "ad_saved_entity".
@@ -126,7 +131,7 @@ public class MoreFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // getActivity() is null once the fragment is detached, so the failure
                         // handler is skipped then.
                         if (getActivity() != null) {
@@ -135,7 +140,7 @@ public class MoreFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(e.a.k.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -154,7 +159,7 @@ public class MoreFragment extends BaseFragment {
 
         adAdapter = new AdAdapter(getActivity());
         // Starts with an empty list so the adapter has data before the first loadAd response.
-        adAdapter.setData(new ArrayList<AdTotalBean.JuziAdListBean>());
+        adAdapter.setAdList(new ArrayList<AdTotalBean.JuziAdListBean>());
         mAdRecyclerView.setAdapter(adAdapter);
 
         return root;

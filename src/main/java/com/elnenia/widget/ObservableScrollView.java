@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.elnenia.activity.DetailActivity.DetailScrollListener;
-
 /**
  * ScrollView that forwards scroll offset changes to one registered listener.
  */
@@ -30,7 +28,7 @@ public class ObservableScrollView extends ScrollView {
 
         super.onScrollChanged(x, y, oldx, oldy);
         if (listener != null) {
-            ((DetailScrollListener) listener).onScrollChanged(this, x, y, oldx, oldy);
+            listener.onScrollChanged(this, x, y, oldx, oldy);
         }
 
     }
@@ -50,5 +48,6 @@ public class ObservableScrollView extends ScrollView {
      *
      */
     public interface ScrollViewListener {
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 }

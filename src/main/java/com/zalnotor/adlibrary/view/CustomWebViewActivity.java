@@ -1,6 +1,6 @@
 package com.zalnotor.adlibrary.view;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,13 +16,13 @@ import android.widget.RelativeLayout;
 
 import core.ads.base.LayoutRes;
 import core.ads.base.ResIds;
-import core.ads.base.util.LanguageUtils;
+import app.common.base.util.LanguageUtils;
 
 /**
  * WebViewActivity
  */
 
-public class CustomWebViewActivity extends l implements AdvancedWebView.Listener, View.OnClickListener{
+public class CustomWebViewActivity extends AppCompatActivity implements AdvancedWebView.Listener, View.OnClickListener{
     public String url;
     public String defaultTitle;
     public String description;
@@ -45,7 +45,7 @@ public class CustomWebViewActivity extends l implements AdvancedWebView.Listener
         int theme = getIntent().getIntExtra("theme", Color.BLACK);
         //status bar
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
-            LanguageUtils.setTransparentStatusBar(this, true);
+            LanguageUtils.setFitsSystemWindows(this, true);
             LanguageUtils.setStatusBarColor(this, theme);
         }
         //set title bar
