@@ -12,6 +12,7 @@ import android.widget.ListView;
 import app.model.Poem;
 
 import com.elnenia.activity.DetailActivity;
+import com.elnenia.activity.MainActivity;
 import com.elnenia.activity.SearchActivity;
 import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 
@@ -29,7 +30,11 @@ public class SearchTest {
     @Before
     public void setUp() {
         Host.prepare();
-        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.click(main.findViewById(R.id.layFrame), "搜索诗词、作者");
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        activity = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
     }
 
     private ListView search(String query) {
