@@ -25,8 +25,10 @@ import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 
 import common.data.remote.AdConfigClient;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,14 +142,11 @@ public class MoreScreenTest {
     @Test
     public void houseAdsOfTheFetchedConfigAreListed() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
-            server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            MockResponse config = new MockResponse().setBody(Host.config());
+            server.setDispatcher(new Dispatcher() {
                 @Override
-                public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                    try {
-                        return new MockResponse().setBody(Host.config());
-                    } catch (java.io.IOException e) {
-                        return new MockResponse().setResponseCode(500);
-                    }
+                public MockResponse dispatch(RecordedRequest request) {
+                    return config;
                 }
             });
             AdConfigClient.baseUrl = server.url("/").toString();
