@@ -89,10 +89,11 @@ public class DetailTest {
 
     @Test
     public void longPressCopiesThePoemAndShareSendsIt() {
-        DetailActivity activity = open("如梦令·常记溪亭日暮");
+        DetailActivity activity = open("声声慢·寻寻觅觅");
         activity.poemContentLayout.performLongClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getText().toString().startsWith("如梦令·常记溪亭日暮\n李清照\n常记溪亭日暮，"));
+        assertTrue(clipboard.getText().toString().startsWith("声声慢·寻寻觅觅\n李清照\n寻寻觅觅，"));
+        assertTrue(clipboard.getText().toString().contains("却是旧时相识。\n\n满地黄花堆积，"));
         assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.shareBtn).performClick();
@@ -100,8 +101,11 @@ public class DetailTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("【如梦令·常记溪亭日暮】\n常记溪亭日暮，沉醉不知归路。"));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("【宋词精选】"));
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared.startsWith("【声声慢·寻寻觅觅】\n寻寻觅觅，冷冷清清，"));
+        assertTrue(shared.contains("却是旧时相识。满地黄花堆积，"));
+        assertFalse(shared.contains("<"));
+        assertTrue(shared.endsWith("【宋词精选】"));
     }
 
     @Test
