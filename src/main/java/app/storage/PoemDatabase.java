@@ -42,18 +42,17 @@ public class PoemDatabase {
             try {
                 copyDatabase(context);
             } catch (Exception e) {
-                // Only an IOException from closing the streams reaches here, since copyDatabase
-                // catches copy errors itself.
+                // A failed copy leaves no file behind, so the next start copies again.
                 throw new Error("Error copying database");
             }
         }
-        // Flag 0 opens read-write; if the copy failed this open throws from the constructor.
+        // Flag 0 opens read-write.
         this.database = SQLiteDatabase.openDatabase(databaseFile, null, 0);
 
     }
     /**
-     * Overwrites the target file with the raw resource; errors while copying are only printed,
-     * which can leave a partial file.
+     * Overwrites the target file with the raw resource; an error while copying deletes the partial
+     * file and is thrown on.
      */
     public void copyDatabase(Context context) throws IOException
     {
@@ -82,6 +81,8 @@ public class PoemDatabase {
         catch (Exception e)
         {
             e.printStackTrace();
+            new File(outFileName).delete();
+            throw e;
         }
         finally
         {

@@ -29,8 +29,8 @@ public class AllPoemsFragment extends BaseFragment {
         View mView = inflater.inflate(R.layout.fragment_all_poem, container, false);
         listView = mView.findViewById(R.id.mListView);
         View searchParent = mView.findViewById(R.id.searchParent);
-        // Every view creation builds a new helper and a new read-write connection, which is never
-        // closed here.
+        // Every view creation builds a new helper and a new read-write connection, closed once
+        // the rows are read.
         PoemDatabase database_helper = new PoemDatabase(getContext());
         Cursor cursor = null;
         // Stays empty when the query fails or returns no rows, so the adapter always gets a list.
@@ -60,6 +60,7 @@ public class AllPoemsFragment extends BaseFragment {
         } finally {
             if (cursor != null)
                 cursor.close();
+            database_helper.database.close();
         }
         PoemAdapter poemAdapter = new PoemAdapter(getContext(), poems);
         listView.setAdapter(poemAdapter);

@@ -47,6 +47,7 @@ public class TypeFragment extends BaseFragment {
         } finally {
             if (cursor != null)
                 cursor.close();
+            database_helper.database.close();
         }
         AuthorAdapter authorAdapter = new AuthorAdapter(getContext(), types);
         listView.setAdapter(authorAdapter);

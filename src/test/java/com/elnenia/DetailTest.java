@@ -2,6 +2,7 @@ package com.elnenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,18 @@ public class DetailTest {
         assertEquals(View.VISIBLE, activity.floatCategoryParent.getVisibility());
         activity.mScrollView.scrollTo(0, 0);
         assertEquals(View.GONE, activity.floatCategoryParent.getVisibility());
+
+        Host.tap(activity.categoryAuthor);
+        activity.mScrollView.scrollTo(0, activity.contentHeight + 1);
+        Host.tap(activity.floatCategoryAuthor);
+        assertEquals(activity.contentHeight, activity.mScrollView.getScrollY());
+    }
+
+    @Test
+    public void withoutAPoemShareSendsNothing() {
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        activity.findViewById(R.id.shareBtn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -77,6 +77,17 @@ public class FeedBackTest {
     }
 
     @Test
+    public void anErrorStatusToastsTheFailureAndCloses() throws Exception {
+        try (MockWebServer server = feedbackServer()) {
+            server.enqueue(new MockResponse().setResponseCode(500));
+            ((EditText) activity.findViewById(R.id.feedBackInput)).setText("服务器出错");
+            activity.findViewById(R.id.submitBtn).performClick();
+            Host.waitFor(activity::isFinishing);
+            assertEquals("反馈失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void anUnreachableServerToastsTheFailureAndCloses() throws Exception {
         ((EditText) activity.findViewById(R.id.feedBackInput)).setText("无法提交");
         activity.findViewById(R.id.submitBtn).performClick();

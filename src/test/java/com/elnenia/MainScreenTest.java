@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,19 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.model.Poem;
+import app.storage.PoemDatabase;
+import app.ui.adapter.PoemAdapter;
 
 import com.elnenia.activity.DetailActivity;
 import com.elnenia.activity.ListActivity;
@@ -36,6 +42,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +96,47 @@ public class MainScreenTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("西江月·夜行黄沙道中", ((Poem) detail.getParcelableExtra("com.elnenia.songpoem")).title);
+    }
+
+    @Test
+    public void aRowReboundToAPoemWithoutTitleOrTypeKeepsNothingOfTheLastOne() {
+        PoemAdapter adapter = new PoemAdapter(context, Arrays.asList(Host.poem(context, "青玉案·元夕"),
+                new Poem(null, "无名氏", null, "", "", "", "", 0, 0)));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_list_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_list_type)).getText().toString());
+    }
+
+    @Test
+    public void aFailedDatabaseCopyLeavesNoFileBehind() throws Exception {
+        InputStream poems = context.getResources().openRawResource(R.raw.songpoem);
+        Resources resources = context.getResources();
+        Context failing = new ContextWrapper(context) {
+            @Override
+            public Resources getResources() {
+                return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+                    @Override
+                    public InputStream openRawResource(int id) {
+                        return new FilterInputStream(poems) {
+                            private int reads;
+
+                            @Override
+                            public int read(byte[] buffer) throws IOException {
+                                if (reads++ > 0) {
+                                    throw new IOException("read error");
+                                }
+                                return super.read(buffer);
+                            }
+                        };
+                    }
+                };
+            }
+        };
+        File file = new File(PoemDatabase.databasePath + "songpoems");
+        file.delete();
+        assertThrows(Error.class, () -> new PoemDatabase(failing));
+        assertFalse(file.exists());
     }
 
     @Test

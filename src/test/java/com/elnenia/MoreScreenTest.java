@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +26,12 @@ import com.elnenia.activity.FontSizeSetActivity;
 import com.elnenia.activity.MainActivity;
 import com.elnenia.activity.PrivacyPolicyActivity;
 import com.elnenia.widget.CustomSeekbar;
+import com.elnenia.widget.ProgressWebView;
 import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 
 import common.data.remote.AdConfigClient;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -36,8 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -105,6 +118,21 @@ public class MoreScreenTest {
     }
 
     @Test
+    public void theSeekBarKeepsToItsStepsWhenDraggedFarLeftOrBuiltInCode() {
+        FontSizeSetActivity fontSize = Robolectric.buildActivity(FontSizeSetActivity.class).setup().get();
+        touch(fontSize.mCustomSeekBar, MotionEvent.ACTION_MOVE, -2000);
+        assertEquals(0, fontSize.mCustomSeekBar.progress);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 800, Bitmap.Config.ARGB_8888));
+        fontSize.mCustomSeekBar.draw(canvas);
+
+        CustomSeekbar inCode = new CustomSeekbar(fontSize);
+        inCode.setLabels(null);
+        inCode.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        inCode.draw(canvas);
+        assertEquals(0, inCode.progress);
+    }
+
+    @Test
     public void rateOpensTheMarketPageAndShareTheChooser() {
         openMore();
         Intent market = tapRow("给个好评");
@@ -137,6 +165,45 @@ public class MoreScreenTest {
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.org/"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "js://webview"));
         assertEquals(FeedBackActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachPolicyPageShowsItsOwnLoadProgressAsABar() {
+        ProgressWebView first = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get().mWebView;
+        ProgressWebView second = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get().mWebView;
+        shadowOf(first).getWebChromeClient().onProgressChanged(first, 40);
+        ProgressBar bar = (ProgressBar) first.getChildAt(0);
+        assertEquals(40, bar.getProgress());
+        assertEquals(0, ((ProgressBar) second.getChildAt(0)).getProgress());
+        assertEquals(3, bar.getMaxHeight());
+    }
+
+    @Test
+    public void aConfigArrivingAfterTheScreenIsGoneIsDropped() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        CountDownLatch release = new CountDownLatch(1);
+        try (MockWebServer server = new MockWebServer()) {
+            MockResponse config = new MockResponse().setBody(Host.config());
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    release.await();
+                    return config;
+                }
+            });
+            AdConfigClient.baseUrl = server.url("/").toString();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Host.click(controller.get().findViewById(R.id.bottom_navigation_bar), "更多");
+            Host.waitFor(() -> server.getRequestCount() > 0);
+            controller.pause().stop().destroy();
+            release.countDown();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     @Test

@@ -131,50 +131,46 @@ public class AdAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 if (adClickListener != null) {
-                    // The ad is read from the list again when the row is clicked, using the
-                    // position from binding time, so it can differ from the bound item if the list
-                    // has changed.
-                    AdTotalBean.JuziAdListBean ad = ads.get(position);
+                    // The bound item is opened, even if the list has changed since binding.
+                    AdTotalBean.JuziAdListBean ad = item;
                     // 监听器携带打开广告所需的上下文和主题
                     AdOpenParams openParams = (AdOpenParams) adClickListener;
                     Context launchContext = openParams.context;
                     int theme = openParams.theme;
                     // 按广告的打开方式处理点击
                     if ("TAOBAO".equals(ad.getOpenType())) {
-                        if (!TextUtils.isEmpty(ad.getKouling())) {
-                            boolean taobaoInstalled = AdLauncher.isTaobaoInstalled(launchContext);
-                            boolean tmallInstalled = AdLauncher.isTmallInstalled(launchContext);
-                            boolean canOpenApp = taobaoInstalled || tmallInstalled;
-                            if (!TextUtils.isEmpty(ad.getKouling()) && canOpenApp) {
-                                String kouling = ad.getKouling();
-                                boolean hasTaobao = AdLauncher.isTaobaoInstalled(launchContext);
-                                boolean hasTmall = AdLauncher.isTmallInstalled(launchContext);
-                                PackageManager packageManager;
-                                String packageName;
-                                if (hasTaobao) {
-                                    AdLauncher.copyToClipboard(launchContext, kouling);
-                                    packageManager = launchContext.getPackageManager();
-                                    packageName = "com.taobao.taobao";
-                                } else {
-                                    if (!hasTmall) {
-                                        return;
-                                    }
-                                    AdLauncher.copyToClipboard(launchContext, kouling);
-                                    packageManager = launchContext.getPackageManager();
-                                    packageName = "com.tmall.wireless";
+                        boolean taobaoInstalled = AdLauncher.isTaobaoInstalled(launchContext);
+                        boolean tmallInstalled = AdLauncher.isTmallInstalled(launchContext);
+                        boolean canOpenApp = taobaoInstalled || tmallInstalled;
+                        if (!TextUtils.isEmpty(ad.getKouling()) && canOpenApp) {
+                            String kouling = ad.getKouling();
+                            boolean hasTaobao = AdLauncher.isTaobaoInstalled(launchContext);
+                            boolean hasTmall = AdLauncher.isTmallInstalled(launchContext);
+                            PackageManager packageManager;
+                            String packageName;
+                            if (hasTaobao) {
+                                AdLauncher.copyToClipboard(launchContext, kouling);
+                                packageManager = launchContext.getPackageManager();
+                                packageName = "com.taobao.taobao";
+                            } else {
+                                if (!hasTmall) {
+                                    return;
                                 }
-                                // The launch intent can be null if the package has no launcher
-                                // activity.
-                                launchContext.startActivity(packageManager.getLaunchIntentForPackage(packageName));
-                            } else if (!TextUtils.isEmpty(ad.getUrl())) {
-                                try {
-                                    AdLauncher.openUrl(launchContext, ad.getUrl());
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    // If the first open throws, the same URL is tried again. An
-                                    // exception from this second attempt is not caught.
-                                    AdLauncher.openUrl(launchContext, ad.getUrl());
-                                }
+                                AdLauncher.copyToClipboard(launchContext, kouling);
+                                packageManager = launchContext.getPackageManager();
+                                packageName = "com.tmall.wireless";
+                            }
+                            // The launch intent can be null if the package has no launcher
+                            // activity.
+                            launchContext.startActivity(packageManager.getLaunchIntentForPackage(packageName));
+                        } else if (!TextUtils.isEmpty(ad.getUrl())) {
+                            try {
+                                AdLauncher.openUrl(launchContext, ad.getUrl());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                // If the first open throws, the same URL is tried again. An
+                                // exception from this second attempt is not caught.
+                                AdLauncher.openUrl(launchContext, ad.getUrl());
                             }
                         }
                     } else {

@@ -70,9 +70,11 @@ public class AuthorAdapter extends BaseAdapter {
         }
 
         final String author = authors.get(position);
-        // An empty or null author leaves the recycled row's previous text on screen.
+        // An empty or null author clears the recycled row's previous text.
         if (!TextUtils.isEmpty(author))
             holder.authorView.setText(LocalizedActivity.translateForContext(context, author));
+        else
+            holder.authorView.setText("");
 
         // The listener is rebound each time so a reused row reports the author at its current
         // position.

@@ -78,17 +78,21 @@ public class PoemAdapter extends BaseAdapter {
         }
 
         final Poem poem = poems.get(position);
-        // A recycled row keeps its old title or type when the new poem's field is null. For
-        // example, the previous poem's title stays on screen.
+        // A null title or type clears that text, so a recycled row shows nothing of the
+        // previous poem.
         if (poem.title != null) {
             String authorName=poem.author;
             // An empty or null author adds nothing. Otherwise the title becomes, for example,
             // "Title - Author".
             authorName= TextUtils.isEmpty(authorName)?"":" - "+authorName;
             holder.titleView.setText(LocalizedActivity.translateForContext(context, poem.title + authorName));
+        } else {
+            holder.titleView.setText("");
         }
         if (poem.type != null)
             holder.typeView.setText(LocalizedActivity.translateForContext(context, poem.type));
+        else
+            holder.typeView.setText("");
 
         // The listener is replaced on every bind, so a reused row always reports its current poem.
         holder.container.setOnClickListener(new View.OnClickListener() {

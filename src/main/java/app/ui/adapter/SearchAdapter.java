@@ -70,9 +70,11 @@ public class SearchAdapter extends BaseAdapter {
         }
 
         final Poem item = items.get(position);
-        // An empty or null title leaves the recycled row's earlier text on screen.
+        // An empty or null title clears the recycled row's earlier text.
         if (!TextUtils.isEmpty(item.title))
             holder.nameView.setText(LocalizedActivity.translateForContext(context, item.title));
+        else
+            holder.nameView.setText("");
 
         // The listener is rebound on every bind so a reused row reports its current poem.
         holder.container.setOnClickListener(new View.OnClickListener() {

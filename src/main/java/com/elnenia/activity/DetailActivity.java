@@ -123,6 +123,8 @@ public class DetailActivity extends LocalizedActivity {
         findViewById(R.id.shareBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without a poem there is nothing to share.
+                if (poem == null) return;
                 //调用系统分享
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -324,7 +326,7 @@ public class DetailActivity extends LocalizedActivity {
                 // is not parsed again.
                 if (!TextUtils.isEmpty(authorDesc)) {
                     tvDesc.setText(authorDesc);
-                    return;
+                    break;
                 }
                 String desc = loadAuthorDesc();
                 if (!TextUtils.isEmpty(desc)) {

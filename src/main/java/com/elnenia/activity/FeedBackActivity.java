@@ -206,9 +206,9 @@ public class FeedBackActivity extends LocalizedActivity implements View.OnClickL
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any response that arrives counts as success, whatever its status code. Only
-                // transport failures reach onFailure.
-                handler.sendEmptyMessage(1);
+                // Only a 2xx status counts as success; an error status is told as a failure.
+                response.close();
+                handler.sendEmptyMessage(response.isSuccessful() ? 1 : 0);
             }
 
             @Override

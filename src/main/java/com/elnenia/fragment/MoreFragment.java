@@ -95,6 +95,11 @@ public class MoreFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Object obj) {
+                        // A response that arrives after the fragment is detached is dropped, as
+                        // onError does.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AdTotalBean adTotalBean = ((AdTotalBean) obj);
                         String channel = AnalyticsConfig.getChannel(getActivity());
                         // Nothing is shown or cached unless v.b accepts the config for this

@@ -37,7 +37,7 @@ public class CustomSeekbar extends View {
     public int stepWidth = 0;
 
     /**
-     * Starts at 2 for the one-argument constructor only; the inflation constructors reset it to 0.
+     * Reset to 0 by the constructors; the font size screen sets the stored step.
      */
     public int progress = 2;
     public int viewHeight;
@@ -70,7 +70,7 @@ public class CustomSeekbar extends View {
 
 
     public CustomSeekbar(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
@@ -180,14 +180,13 @@ public class CustomSeekbar extends View {
 
     // Snaps the touch position to the nearest step index.
     public final void computeProgressAt(int downX) {
-        // Touches past the last step's snap zone pin progress to the last index. Negative x can
-        // still give a negative index, for example x = -100 with stepWidth 300 gives 0 from (-100
-        // + 100) / 300, while x = -200 gives 0 as well through truncation.
+        // Touches past the last step's snap zone pin progress to the last index, and touches left
+        // of the track pin it to the first.
         if (downX <= (trackWidth - edgePadding / 2)) {
             // Adding a third of a step before the integer division moves each snap boundary two
             // thirds of the way to the next step. With stepWidth 300, x = 199 gives 0 and x = 200
             // gives 1. This divides by zero if onMeasure has not run yet.
-            progress = (downX + stepWidth / 3) / stepWidth;
+            progress = Math.max(0, (downX + stepWidth / 3) / stepWidth);
         } else {
             progress = labels.size() - 1;
         }

@@ -15,17 +15,16 @@ import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 
 public class ProgressWebView extends WebView {
     /**
-     * Static field, so it is shared by every instance. Creating a second web view makes the chrome
-     * client of the first one update the newest bar.
+     * This view's own load progress bar, driven by its chrome client.
      */
-    public static ProgressBar progressBar;
+    public ProgressBar progressBar;
 
     public ProgressWebView(Context context, AttributeSet attrSet) {
         // On Android 5.0 and 5.1 the view is built on a fresh configuration context rather than
         // the given one. Only those two API levels take this path.
         super(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 ? context.createConfigurationContext(new Configuration()) : context, attrSet);
 
-        progressBar = new ProgressBar(context, null, R.style.ProgressBar_Mini);
+        progressBar = new ProgressBar(context, null, 0, R.style.ProgressBar_Mini);
 
         // The bar is 3 dp high, rounded to the nearest pixel, full width, and placed at 0,0 within
         // the web view.
@@ -52,7 +51,7 @@ public class ProgressWebView extends WebView {
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
-    public static class ProgressChromeClient extends WebChromeClient {
+    public class ProgressChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int progress) {
             // The bar is hidden at 100 percent and shown again when any later load reports less.
