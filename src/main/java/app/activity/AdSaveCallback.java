@@ -4,7 +4,7 @@ import a.b.k.v;
 
 import android.content.Context;
 
-import c.d.b.a.a.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.gson.Gson;
 import com.zalnotor.adlibrary.model.bean.AdTotalBean;
@@ -42,7 +42,7 @@ public class AdSaveCallback implements Observer {
                 // The interstitial is preloaded only when the config enables that AdMob placement;
                 // otherwise the ad flag is cleared.
                 DetailActivity.setAdShown(detailActivity,true);
-                detailActivity.interstitialAd.a_5.a(new d_2.a_2().a().a);//预加载admob全屏广告
+                detailActivity.interstitialAd.loadAd(new AdRequest.Builder().build());//预加载admob全屏广告
             }
             else{
                 DetailActivity.setAdShown(detailActivity,false);

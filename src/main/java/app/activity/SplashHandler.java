@@ -1,10 +1,10 @@
 package app.activity;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.elnenia.activity.SplashActivity;
 
-public class SplashHandler  extends b_2 {
+public class SplashHandler  extends AdListener {
     public final SplashActivity activity;
 
   public   SplashHandler(SplashActivity splashActivity) {
@@ -12,19 +12,19 @@ public class SplashHandler  extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void a(int i) {
-         // Message 1 is sent on the int callback and message 100 on d, letting the splash handler
+    public void onAdFailedToLoad(int i) {
+         // Message 1 is sent when the ad fails to load and message 100 when it loads, letting the splash handler
          // tell the two apart.
          activity.handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.handler.sendEmptyMessage(100);
     }
 }

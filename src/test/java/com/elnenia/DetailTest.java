@@ -128,7 +128,7 @@ public class DetailTest {
             server.enqueue(new MockResponse().setBody(Host.config()));
             AdConfigClient.baseUrl = server.url("/").toString();
             DetailActivity activity = open("青玉案·元夕");
-            Host.waitFor(() -> activity.interstitialAd.a());
+            Host.waitFor(() -> activity.interstitialAd.isLoaded());
             activity.onBackPressed();
             assertTrue(activity.isFinishing());
             assertEquals(1, activity.interstitialAd.shownCount);

@@ -92,7 +92,7 @@ public class LaunchTest {
         splash.handler.sendMessageAtFrontOfQueue(Message.obtain(splash.handler, 2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), started(splash));
-        assertTrue(splash.interstitialAd.a());
+        assertTrue(splash.interstitialAd.isLoaded());
         assertEquals(0, splash.interstitialAd.shownCount);
         assertNull(started(splash));
     }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.b.a.a.InterstitialAd;
+import com.google.android.gms.ads.InterstitialAd;
 import common.data.remote.AdConfigClient;
 import app.common.base.util.LanguageUtils;
 
@@ -111,10 +111,10 @@ public class DetailActivity extends LocalizedActivity {
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The ad's a_5.c() call runs only if the interstitial exists, a() is true and
+                // The ad is shown only if the interstitial exists, is loaded and
                 // setAdShown has marked it shown.
-                if (interstitialAd != null && interstitialAd.a() && adShown) {
-                    interstitialAd.a_5.c();
+                if (interstitialAd != null && interstitialAd.isLoaded() && adShown) {
+                    interstitialAd.show();
                 }
                 finish();
             }
@@ -351,8 +351,8 @@ public class DetailActivity extends LocalizedActivity {
         // Leaves the screen like the back button, then shows the interstitial when one is loaded
         // and enabled.
         super.onBackPressed();
-        if (interstitialAd != null && interstitialAd.a() && adShown) {
-            interstitialAd.a_5.c();
+        if (interstitialAd != null && interstitialAd.isLoaded() && adShown) {
+            interstitialAd.show();
         }
     }
 

@@ -21,7 +21,7 @@ import app.ui.AuthorFragment;
 import app.ui.TypeFragment;
 import app.model.Poem;
 
-import c.d.b.a.f.a.b42;
+import com.google.android.gms.ads.MobileAds;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
@@ -68,7 +68,7 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
             LanguageUtils.setStatusBarColor(this, 0x55000000);
         }
 
-        b42.a().a(this, null, null);
+        MobileAds.initialize(this);
 
         this.titleView = (TextView) this.findViewById(R.id.tv_main_title);
 

@@ -17,9 +17,9 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.InterstitialAd;
-import c.d.b.a.f.a.b42;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import common.data.remote.AdConfigClient;
 import app.common.base.util.LanguageUtils;
 
@@ -68,10 +68,10 @@ public class SplashActivity extends LocalizedActivity {
                 break;
                 case 100: {
                     startMainOnce(SplashActivity.this);
-                    // The ad is shown only if it exists, a() holds and the timeout (2) has not
+                    // The ad is shown only if it exists, is loaded and the timeout (2) has not
                     // fired first.
-                    if(interstitialAd != null && interstitialAd.a() && adAllowed) {
-                        interstitialAd.a_5.c();
+                    if(interstitialAd != null && interstitialAd.isLoaded() && adAllowed) {
+                        interstitialAd.show();
                     }
                 }
                 break;
@@ -84,7 +84,7 @@ public class SplashActivity extends LocalizedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        b42.a().a(this,null,null);
+        MobileAds.initialize(this);
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         // The launch counter is incremented on every splash start; the first launch stores 1.
@@ -142,13 +142,8 @@ public class SplashActivity extends LocalizedActivity {
                 handler.sendEmptyMessageDelayed(2, 3000);
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                InterstitialAd interstitial = this.interstitialAd;
-
-                d_2 adRequest = new d_2.a_2().a();
-
-                interstitial.a_5.a(adRequest.a);
-
-                this.interstitialAd.a(new SplashHandler(this));
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+                interstitialAd.setAdListener(new SplashHandler(this));
             }else{
                 // Without the ad, the splash is held for 1000 ms.
                 handler.sendEmptyMessageDelayed(1, 1000);
