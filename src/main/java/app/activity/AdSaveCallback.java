@@ -1,8 +1,6 @@
 package app.activity;
 
-import a.b.k.v;
-
-import android.content.Context;
+import adlib.AdRules;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -30,15 +28,16 @@ public class AdSaveCallback implements Observer {
     }
 
     /**
-     * Receives the fetched ad config; nothing is saved unless v.b accepts it for this channel.
+     * Receives the fetched ad config; nothing is saved unless AdRules.isUsable accepts it for this
+     * channel.
      */
     @Override
     public void onNext(Object o) {
         AdTotalBean bean = (AdTotalBean) o;
         String channel = AnalyticsConfig.getChannel(detailActivity);
-        if (v.b(detailActivity, bean, channel)) {
+        if (AdRules.isUsable(detailActivity, bean, channel)) {
             //保存实体
-            if (v.a(detailActivity, bean, "AdMob", "interstitial", channel)) {
+            if (AdRules.isThirdAdEnabled(detailActivity, bean, "AdMob", "interstitial", channel)) {
                 // The interstitial is preloaded only when the config enables that AdMob placement;
                 // otherwise the ad flag is cleared.
                 DetailActivity.setAdShown(detailActivity,true);
@@ -57,7 +56,7 @@ public class AdSaveCallback implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        v.a((Context) detailActivity);
+        AdRules.onFetchFailed(detailActivity);
     }
 
     @Override

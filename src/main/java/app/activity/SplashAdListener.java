@@ -1,8 +1,6 @@
 package app.activity;
 
-import a.b.k.v;
-
-import android.content.Context;
+import adlib.AdRules;
 
 import com.google.gson.Gson;
 import com.zalnotor.adlibrary.model.bean.AdTotalBean;
@@ -27,21 +25,21 @@ public class SplashAdListener implements Observer {
     }
 
     /**
-     * Caches the fetched ad config only when v.b accepts it, for later reads under the shared
-     * saved-entity key.
+     * Caches the fetched ad config only when AdRules.isUsable accepts it, for later reads under the
+     * shared saved-entity key.
      */
     @Override
     public void onNext(Object o) {
         AdTotalBean bean = (AdTotalBean) o;
         String channel = AnalyticsConfig.getChannel(activity);
-        if (v.b(activity, bean, channel)) {
+        if (AdRules.isUsable(activity, bean, channel)) {
             LanguageUtils.putString(activity, "ad_saved_entity", new Gson().toJson(bean));
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        v.a((Context) activity);
+        AdRules.onFetchFailed(activity);
     }
 
     @Override

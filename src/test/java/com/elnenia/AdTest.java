@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.b.k.v;
+import adlib.AdRules;
 
 import adlib.launch.AdOpenParams;
 
@@ -72,7 +72,7 @@ public class AdTest {
      */
     private Intent tap(String openType) throws Exception {
         AdAdapter adapter = new AdAdapter(activity);
-        adapter.setAdList(v.a(activity, new Gson().fromJson(Host.config(), AdTotalBean.class), "official"));
+        adapter.setAdList(AdRules.visibleAds(activity, new Gson().fromJson(Host.config(), AdTotalBean.class), "official"));
         adapter.setAdClickListener(new AdOpenParams(activity, 0xFF5D4037));
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -96,35 +96,35 @@ public class AdTest {
 
     @Test
     public void aConfigIsRefusedOnlyWhenItHidesThisChannelAndVersion() {
-        assertFalse(v.b(context, null, "official"));
-        assertFalse(v.b(context, bean("{hideChannel: 'huawei, official', hideVersion: '0.9,1.0'}"), "official"));
-        assertTrue(v.b(context, bean("{hideChannel: 'official', hideVersion: '2.0'}"), "official"));
-        assertTrue(v.b(context, bean("{hideChannel: 'huawei', hideVersion: '1.0'}"), "official"));
+        assertFalse(AdRules.isUsable(context, null, "official"));
+        assertFalse(AdRules.isUsable(context, bean("{hideChannel: 'huawei, official', hideVersion: '0.9,1.0'}"), "official"));
+        assertTrue(AdRules.isUsable(context, bean("{hideChannel: 'official', hideVersion: '2.0'}"), "official"));
+        assertTrue(AdRules.isUsable(context, bean("{hideChannel: 'huawei', hideVersion: '1.0'}"), "official"));
     }
 
     @Test
     public void aPlacementNeedsStatusOneAndEnoughLaunches() {
         Host.putPreference(context, "startupcount", 2);
         String ad = "{ThirdAd: [{platform: 'AdMob', type: 'splash', adStatus: %d, startCount: %d}]}";
-        assertTrue(v.a(context, bean(String.format(ad, 1, 2)), "AdMob", "splash", "official"));
-        assertFalse(v.a(context, bean(String.format(ad, 1, 3)), "AdMob", "splash", "official"));
-        assertFalse(v.a(context, bean(String.format(ad, 0, 1)), "AdMob", "splash", "official"));
-        assertFalse(v.a(context, bean(String.format(ad, 1, 1)), "AdMob", "interstitial", "official"));
-        assertFalse(v.a(context, bean("{hideChannel: 'official', hideVersion: '1.0', ThirdAd: [{platform: 'AdMob', type: 'splash', adStatus: 1}]}"),
+        assertTrue(AdRules.isThirdAdEnabled(context, bean(String.format(ad, 1, 2)), "AdMob", "splash", "official"));
+        assertFalse(AdRules.isThirdAdEnabled(context, bean(String.format(ad, 1, 3)), "AdMob", "splash", "official"));
+        assertFalse(AdRules.isThirdAdEnabled(context, bean(String.format(ad, 0, 1)), "AdMob", "splash", "official"));
+        assertFalse(AdRules.isThirdAdEnabled(context, bean(String.format(ad, 1, 1)), "AdMob", "interstitial", "official"));
+        assertFalse(AdRules.isThirdAdEnabled(context, bean("{hideChannel: 'official', hideVersion: '1.0', ThirdAd: [{platform: 'AdMob', type: 'splash', adStatus: 1}]}"),
                 "AdMob", "splash", "official"));
     }
 
     @Test
     public void onlyVisibleAdsBeforeTheirStopTimeAreShown() {
-        List<AdTotalBean.JuziAdListBean> ads = v.a(context, bean("{JuziAdList: ["
+        List<AdTotalBean.JuziAdListBean> ads = AdRules.visibleAds(context, bean("{JuziAdList: ["
                 + "{title: 'open', visible: 1}, {title: 'hidden', visible: 0},"
                 + "{title: 'ended', visible: 1, stop_time: '2020-01-01 00:00:00'},"
                 + "{title: 'running', visible: 1, stop_time: '2099-01-01 00:00:00'}]}"), "official");
         assertEquals(2, ads.size());
         assertEquals("open", ads.get(0).getTitle());
         assertEquals("running", ads.get(1).getTitle());
-        assertTrue(v.a(context, bean("{hideChannel: 'official', hideVersion: '1.0', JuziAdList: [{visible: 1}]}"), "official").isEmpty());
-        assertTrue(v.a(context, null, "official").isEmpty());
+        assertTrue(AdRules.visibleAds(context, bean("{hideChannel: 'official', hideVersion: '1.0', JuziAdList: [{visible: 1}]}"), "official").isEmpty());
+        assertTrue(AdRules.visibleAds(context, null, "official").isEmpty());
     }
 
     @Test

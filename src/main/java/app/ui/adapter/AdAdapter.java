@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import a.b.k.v;
+import adlib.AdRules;
 
 import adlib.adapter.AdClickListener;
 import adlib.adapter.BaseRecyclerAdapter;
@@ -180,8 +180,8 @@ public class AdAdapter extends BaseRecyclerAdapter {
                             // view with the ad's title and description. An apk URL falls through
                             // to openUrl below. A null URL throws here.
                             if (!url.endsWith("apk")) {
-                                String adTitle = (String) v.a(ad).get("key_title");
-                                String adDesc = (String) v.a(ad).get("key_desc");
+                                String adTitle = AdRules.localizedTexts(ad).get("key_title");
+                                String adDesc = AdRules.localizedTexts(ad).get("key_desc");
                                 Intent intent = new Intent(launchContext, CustomWebViewActivity.class);
                                 intent.putExtra("theme", theme);
                                 intent.putExtra("url", url);

@@ -1,6 +1,6 @@
 package com.elnenia.activity;
 
-import a.b.k.v;
+import adlib.AdRules;
 
 import android.app.Activity;
 import android.content.Context;
@@ -187,7 +187,7 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
             e.printStackTrace();
         }
 
-        List<AdTotalBean.JuziAdListBean> list = v.a(this, adTotalBean, AnalyticsConfig.getChannel(this));
+        List<AdTotalBean.JuziAdListBean> list = AdRules.visibleAds(this, adTotalBean, AnalyticsConfig.getChannel(this));
         // Only the first APPEXIT entry is used. If its kouling is empty, nothing launches and
         // later APPEXIT entries are not tried.
         if (list.size() > 0) {

@@ -3,7 +3,7 @@ package com.elnenia.activity;
 import app.activity.LocalizedActivity;
 import app.activity.SplashAdListener;
 import app.activity.SplashHandler;
-import a.b.k.v;
+import adlib.AdRules;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -137,7 +137,7 @@ public class SplashActivity extends LocalizedActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (v.a(this,adTotalEntity,"AdMob", "splash", com.umeng.analytics.AnalyticsConfig.getChannel(this))) {
+            if (AdRules.isThirdAdEnabled(this,adTotalEntity,"AdMob", "splash", com.umeng.analytics.AnalyticsConfig.getChannel(this))) {
                 // If the ad does not arrive within 3000 ms, message 2 moves on without it.
                 handler.sendEmptyMessageDelayed(2, 3000);
                 interstitialAd = new InterstitialAd(this);

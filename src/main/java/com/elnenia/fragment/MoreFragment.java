@@ -1,6 +1,6 @@
 package com.elnenia.fragment;
 
-import a.b.k.v;
+import adlib.AdRules;
 
 import android.content.Context;
 import android.content.Intent;
@@ -102,14 +102,14 @@ public class MoreFragment extends BaseFragment {
                         }
                         AdTotalBean adTotalBean = ((AdTotalBean) obj);
                         String channel = AnalyticsConfig.getChannel(getActivity());
-                        // Nothing is shown or cached unless v.b accepts the config for this
-                        // activity and channel.
-                        if (v.b(getActivity(), adTotalBean, channel)) {
+                        // Nothing is shown or cached unless AdRules.isUsable accepts the config for
+                        // this activity and channel.
+                        if (AdRules.isUsable(getActivity(), adTotalBean, channel)) {
                             FragmentActivity context = getActivity();
                             // Resolved once here and handed to the adapter through AdOpenParams.
                             int resources = getResources().getColor(R.color.color_name);
                             AdAdapter adapter = adAdapter;
-                            List<AdTotalBean.JuziAdListBean> juziAdListBeans = v.a(context, adTotalBean, channel);
+                            List<AdTotalBean.JuziAdListBean> juziAdListBeans = AdRules.visibleAds(context, adTotalBean, channel);
 
                             // Only entries whose ad type is exactly "icon" are kept; other types
                             // are dropped, and an empty result clears the list.
@@ -140,7 +140,7 @@ public class MoreFragment extends BaseFragment {
                         // getActivity() is null once the fragment is detached, so the failure
                         // handler is skipped then.
                         if (getActivity() != null) {
-                            v.a((Context) getActivity());
+                            AdRules.onFetchFailed(getActivity());
                         }
                     }
 

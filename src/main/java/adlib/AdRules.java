@@ -1,4 +1,4 @@
-package a.b.k;
+package adlib;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -23,13 +23,13 @@ import java.util.Map;
  * The ad library's rules for a fetched ad config: whether it may be used, which third-party
  * placements it enables and which of its own ads are shown.
  */
-public class v {
+public class AdRules {
 
     /**
      * A config may be used unless it is null, or both this channel is listed in its hideChannel
      * and this app's version in its hideVersion.
      */
-    public static boolean b(Context context, AdTotalBean bean, String channel) {
+    public static boolean isUsable(Context context, AdTotalBean bean, String channel) {
         if (bean == null) {
             return false;
         }
@@ -40,8 +40,8 @@ public class v {
      * Whether the config enables the platform's placement of this type: status 1 and a start count
      * that the launches counted by the splash screen have reached.
      */
-    public static boolean a(Context context, AdTotalBean bean, String platform, String type, String channel) {
-        if (!b(context, bean, channel) || bean.getThirdAd() == null) {
+    public static boolean isThirdAdEnabled(Context context, AdTotalBean bean, String platform, String type, String channel) {
+        if (!isUsable(context, bean, channel) || bean.getThirdAd() == null) {
             return false;
         }
         int launches = LanguageUtils.getPreferences(context).getInt("startupcount", 0);
@@ -58,9 +58,9 @@ public class v {
      * The config's own ads to show: visible ones whose stop time (yyyy-MM-dd HH:mm:ss) is empty or
      * still ahead; empty for a null or refused config.
      */
-    public static List<AdTotalBean.JuziAdListBean> a(Context context, AdTotalBean bean, String channel) {
+    public static List<AdTotalBean.JuziAdListBean> visibleAds(Context context, AdTotalBean bean, String channel) {
         List<AdTotalBean.JuziAdListBean> ads = new ArrayList<>();
-        if (!b(context, bean, channel) || bean.getJuziAdList() == null) {
+        if (!isUsable(context, bean, channel) || bean.getJuziAdList() == null) {
             return ads;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -85,7 +85,7 @@ public class v {
      * ad list's rule: empty unless both world texts are present; for "cn" the ad's own texts, for
      * "tw" the tw texts, each falling back to English.
      */
-    public static Map<String, String> a(AdTotalBean.JuziAdListBean ad) {
+    public static Map<String, String> localizedTexts(AdTotalBean.JuziAdListBean ad) {
         AdTotalBean.JuziAdListBean.WorldTitleBean title = ad.getWorld_title();
         AdTotalBean.JuziAdListBean.WorldDescBean desc = ad.getWorld_desc();
         Map<String, String> texts = new HashMap<>();
@@ -102,7 +102,7 @@ public class v {
     /**
      * A failed config fetch: nothing is cached, the failure is logged.
      */
-    public static void a(Context context) {
+    public static void onFetchFailed(Context context) {
         Log.w("AdRules", "ad config could not be fetched for " + context.getPackageName());
     }
 
