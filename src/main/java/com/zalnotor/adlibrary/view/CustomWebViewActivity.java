@@ -14,9 +14,9 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import core.ads.base.LayoutRes;
-import core.ads.base.ResIds;
 import app.common.base.util.LanguageUtils;
+
+import com.tencent.xiaomi.oppo.huawei.vivo.kjy.ydqpop.R;
 
 /**
  * WebViewActivity
@@ -38,7 +38,7 @@ public class CustomWebViewActivity extends AppCompatActivity implements Advanced
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_custom_webview);
+        setContentView(R.layout.activity_custom_webview);
 
         // Colour used for the status bar, title bar and progress bar; defaults to black when the
         // caller passes no "theme" extra.
@@ -49,17 +49,17 @@ public class CustomWebViewActivity extends AppCompatActivity implements Advanced
             LanguageUtils.setStatusBarColor(this, theme);
         }
         //set title bar
-        backButton = (ImageButton) findViewById(ResIds.backBtn);
+        backButton = (ImageButton) findViewById(R.id.backBtn);
         backButton.setOnClickListener(this);
 
-        closeButton = (ImageButton) findViewById(ResIds.closeBtn);
+        closeButton = (ImageButton) findViewById(R.id.closeBtn);
         closeButton.setOnClickListener(this);
 
-        shareButton = (ImageButton) findViewById(ResIds.shareBtn);
+        shareButton = (ImageButton) findViewById(R.id.shareBtn);
         shareButton.setOnClickListener(this);
 
-        titleView = (MarqueeTextView) findViewById(ResIds.titleTv);
-        titleLayout = (RelativeLayout) findViewById(ResIds.titleLayout);
+        titleView = (MarqueeTextView) findViewById(R.id.titleTv);
+        titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
         titleLayout.setBackgroundColor(theme);
 
         String url = getIntent().getStringExtra("url");
@@ -73,7 +73,7 @@ public class CustomWebViewActivity extends AppCompatActivity implements Advanced
         // Uses the raw title, which may be null, not the defaulted copy.
         titleView.setText(title);
 
-        webView = (AdvancedWebView) findViewById(ResIds.webview);
+        webView = (AdvancedWebView) findViewById(R.id.webview);
         webView.setProgressColor(theme);
         webView.setListener(this, this);
         // Only http or https URLs load; any other scheme, or a missing URL, leaves the page blank.
@@ -139,16 +139,16 @@ public class CustomWebViewActivity extends AppCompatActivity implements Advanced
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if(id == ResIds.backBtn){
+        if(id == R.id.backBtn){
             if(webView != null && webView.canGoBack()){
                 webView.goBack();
                 return;
             }
             finish();
-        }else if(id == ResIds.closeBtn){
+        }else if(id == R.id.closeBtn){
             finish();
             return;
-        }else if(id == ResIds.shareBtn){
+        }else if(id == R.id.shareBtn){
             shareContent();
             return;
         }
