@@ -25,9 +25,8 @@ public class PoemDatabase {
         String databaseFile = databasePath + "songpoems";
         // Opened read-only only to find out whether the database was already copied
         try {
-            // Flag 1 opens read-only; any failure here, such as a missing file, is swallowed and
-            // leaves checkDatabase null.
-            checkDatabase = SQLiteDatabase.openDatabase(databaseFile, null, 1);
+            // Any failure here, such as a missing file, is swallowed and leaves checkDatabase null.
+            checkDatabase = SQLiteDatabase.openDatabase(databaseFile, null, SQLiteDatabase.OPEN_READONLY);
         } catch (Exception ignored) {
         } finally {
             if (checkDatabase != null)
@@ -46,8 +45,7 @@ public class PoemDatabase {
                 throw new Error("Error copying database");
             }
         }
-        // Flag 0 opens read-write.
-        this.database = SQLiteDatabase.openDatabase(databaseFile, null, 0);
+        this.database = SQLiteDatabase.openDatabase(databaseFile, null, SQLiteDatabase.OPEN_READWRITE);
 
     }
     /**

@@ -61,8 +61,8 @@ public class AuthorAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AuthorViewHolder();
             view = inflater.inflate(R.layout.item_author, null);
-            holder.authorView = (TextView) view.findViewById(R.id.tv_item_author);
-            holder.container = (RelativeLayout) view.findViewById(R.id.catItemParent);
+            holder.authorView = view.findViewById(R.id.tv_item_author);
+            holder.container = view.findViewById(R.id.catItemParent);
             view.setTag(holder);
         } else {
             holder = (AuthorViewHolder) convertView.getTag();

@@ -61,8 +61,8 @@ public class SearchAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new SearchViewHolder();
             view = inflater.inflate(R.layout.item_search, null);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_item_author);
-            holder.container = (RelativeLayout) view.findViewById(R.id.catItemParent);
+            holder.nameView = view.findViewById(R.id.tv_item_author);
+            holder.container = view.findViewById(R.id.catItemParent);
             view.setTag(holder);
         } else {
             holder = (SearchViewHolder) convertView.getTag();

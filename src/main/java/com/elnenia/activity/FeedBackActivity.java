@@ -74,11 +74,11 @@ public class FeedBackActivity extends LocalizedActivity implements View.OnClickL
             LanguageUtils.setStatusBarColor(this, 0x55000000);
         }
 
-        this.btn = (ImageButton) this.findViewById(R.id.title_back);
-        this.mTitleText = (TextView) this.findViewById(R.id.title_text);
-        this.submit = (Button) this.findViewById(R.id.submitBtn);
-        this.contactInput = (EditText) this.findViewById(R.id.feedBackContact);
-        this.content_input = (EditText) this.findViewById(R.id.feedBackInput);
+        this.btn = this.findViewById(R.id.title_back);
+        this.mTitleText = this.findViewById(R.id.title_text);
+        this.submit = this.findViewById(R.id.submitBtn);
+        this.contactInput = this.findViewById(R.id.feedBackContact);
+        this.content_input = this.findViewById(R.id.feedBackInput);
 
         this.btn.setOnClickListener(this);
         this.submit.setOnClickListener(this);

@@ -3,7 +3,6 @@ package com.elnenia.activity;
 import adlib.AdRules;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -70,51 +69,51 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
 
         MobileAds.initialize(this);
 
-        this.titleView = (TextView) this.findViewById(R.id.tv_main_title);
+        this.titleView = this.findViewById(R.id.tv_main_title);
 
-        bar = (BottomNavigationBar) this.findViewById(R.id.bottom_navigation_bar);
-        bar.setMode(1);
-        bar.setBackgroundStyle(0);
+        bar = this.findViewById(R.id.bottom_navigation_bar);
+        bar.setMode(BottomNavigationBar.MODE_FIXED);
+        bar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_DEFAULT);
 
         BottomNavigationItem allItem = new BottomNavigationItem(R.mipmap.poem_selected, this.getString(R.string.top_all));
         allItem.setInactiveIconResource(R.mipmap.poem_unselected);
         allItem.setActiveColorResource(R.color.colorPrimary);
         allItem.setInActiveColorResource(R.color.color_bbb);
-        BottomNavigationBar temp = bar.addItem(allItem);
+        bar.addItem(allItem);
         BottomNavigationItem authorItem = new BottomNavigationItem(R.mipmap.author_selected, this.getString(R.string.top_auth));
         authorItem.setInactiveIconResource(R.mipmap.author_unselected);
         authorItem.setActiveColorResource(R.color.colorPrimary);
         authorItem.setInActiveColorResource(R.color.color_bbb);
-        temp = temp.addItem(authorItem);
+        bar.addItem(authorItem);
         BottomNavigationItem typeItem = new BottomNavigationItem(R.mipmap.type_selected, this.getString(R.string.top_type));
         typeItem.setInactiveIconResource(R.mipmap.type_unselected);
         typeItem.setActiveColorResource(R.color.colorPrimary);
         typeItem.setInActiveColorResource(R.color.color_bbb);
-        temp = temp.addItem(typeItem);
+        bar.addItem(typeItem);
         BottomNavigationItem moreItem = new BottomNavigationItem(R.mipmap.more_selected, this.getString(R.string.top_more));
         moreItem.setInactiveIconResource(R.mipmap.more_unselected);
         moreItem.setActiveColorResource(R.color.colorPrimary);
         moreItem.setInActiveColorResource(R.color.color_bbb);
-        temp = temp.addItem(moreItem);
+        bar.addItem(moreItem);
 
-        temp.setFirstSelectedPosition(0).initialise();
+        bar.setFirstSelectedPosition(0).initialise();
 
         fragmentManager = getSupportFragmentManager();
         if (savedInstanceState != null) {
             // Falls back to the first tab if the saved state holds no index.
             this.currentIndex = savedInstanceState.getInt("STATE_FRAGMENT_SHOW", 0);
-            this.fragments.removeAll(this.fragments);
+            this.fragments.clear();
 
             // After recreation the system has already restored the fragments. Looking them up by
             // their index tag reuses them instead of stacking new copies; missing ones are created
             // fresh.
-            Fragment allPoemsFragment1 = fragmentManager.findFragmentByTag("0");
+            Fragment allPoemsFragment = fragmentManager.findFragmentByTag("0");
             Fragment authorFragment = fragmentManager.findFragmentByTag("1");
             Fragment typeFragment = fragmentManager.findFragmentByTag("2");
             Fragment moreFragment = fragmentManager.findFragmentByTag("3");
 
-            if (null == allPoemsFragment1) {
-                allPoemsFragment1 = new AllPoemsFragment();
+            if (null == allPoemsFragment) {
+                allPoemsFragment = new AllPoemsFragment();
             }
             if (null == authorFragment) {
                 authorFragment = new AuthorFragment();
@@ -125,7 +124,7 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
             if (null == moreFragment) {
                 moreFragment = new MoreFragment();
             }
-            this.fragments.add(allPoemsFragment1);
+            this.fragments.add(allPoemsFragment);
             this.fragments.add(authorFragment);
             this.fragments.add(typeFragment);
             this.fragments.add(moreFragment);
@@ -156,7 +155,7 @@ public class MainActivity extends LocalizedActivity implements BottomNavigationB
         this.bar.selectTab(this.currentIndex);
         this.bar.setTabSelectedListener(this);
 
-        AppRate rate = AppRate.with((Context) this);
+        AppRate rate = AppRate.with(this);
         rate.setInstallDays(3);
         rate.setLaunchTimes(5);
         rate.setRemindInterval(1);

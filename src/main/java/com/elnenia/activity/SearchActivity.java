@@ -50,12 +50,12 @@ public class SearchActivity extends LocalizedActivity implements View.OnClickLis
         }
 
 
-        backButton = (Button) findViewById(R.id.backBtn);
+        backButton = findViewById(R.id.backBtn);
 
 
-        searchInput = (EditText) findViewById(R.id.searchEditText);
-        resultList = (ListView) findViewById(R.id.list_main_content);
-        TextView empty = (TextView) findViewById(R.id.empty_tv);
+        searchInput = findViewById(R.id.searchEditText);
+        resultList = findViewById(R.id.list_main_content);
+        TextView empty = findViewById(R.id.empty_tv);
         resultList.setEmptyView(empty);
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class LanguageUtils {
      * Lets the screen's root view keep clear of the status bar.
      */
     public static void setFitsSystemWindows(Activity activity, boolean fits) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View root = content.getChildAt(0);
         if (root != null) {
             root.setFitsSystemWindows(fits);

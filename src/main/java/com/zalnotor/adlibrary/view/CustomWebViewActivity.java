@@ -49,17 +49,17 @@ public class CustomWebViewActivity extends AppCompatActivity implements Advanced
             LanguageUtils.setStatusBarColor(this, theme);
         }
         //set title bar
-        backButton = (ImageButton) findViewById(R.id.backBtn);
+        backButton = findViewById(R.id.backBtn);
         backButton.setOnClickListener(this);
 
-        closeButton = (ImageButton) findViewById(R.id.closeBtn);
+        closeButton = findViewById(R.id.closeBtn);
         closeButton.setOnClickListener(this);
 
-        shareButton = (ImageButton) findViewById(R.id.shareBtn);
+        shareButton = findViewById(R.id.shareBtn);
         shareButton.setOnClickListener(this);
 
-        titleView = (MarqueeTextView) findViewById(R.id.titleTv);
-        titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
+        titleView = findViewById(R.id.titleTv);
+        titleLayout = findViewById(R.id.titleLayout);
         titleLayout.setBackgroundColor(theme);
 
         String url = getIntent().getStringExtra("url");
@@ -73,7 +73,7 @@ public class CustomWebViewActivity extends AppCompatActivity implements Advanced
         // Uses the raw title, which may be null, not the defaulted copy.
         titleView.setText(title);
 
-        webView = (AdvancedWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setProgressColor(theme);
         webView.setListener(this, this);
         // Only http or https URLs load; any other scheme, or a missing URL, leaves the page blank.
