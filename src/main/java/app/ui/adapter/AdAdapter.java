@@ -47,8 +47,8 @@ public class AdAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void setAdList(List<AdTotalBean.JuziAdListBean> plblist) {
-        ads = plblist;
+    public void setAdList(List<AdTotalBean.JuziAdListBean> adList) {
+        ads = adList;
     }
 
     @Override
@@ -75,10 +75,10 @@ public class AdAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String name = "";
         String desc = "";
-        AdTotalBean.JuziAdListBean item = ads.get(position);
-        if (item != null) {
-            AdTotalBean.JuziAdListBean.WorldTitleBean world_title = item.getWorld_title();
-            AdTotalBean.JuziAdListBean.WorldDescBean world_desc = item.getWorld_desc();
+        AdTotalBean.JuziAdListBean ad = ads.get(position);
+        if (ad != null) {
+            AdTotalBean.JuziAdListBean.WorldTitleBean world_title = ad.getWorld_title();
+            AdTotalBean.JuziAdListBean.WorldDescBean world_desc = ad.getWorld_desc();
             // Text is set only when both the title bean and the description bean are present.
             // Otherwise the title and description stay empty strings.
             if (world_title != null && world_desc != null) {
@@ -86,13 +86,13 @@ public class AdAdapter extends BaseRecyclerAdapter {
                 // the fallback. For "tw", the tw fields come first, then English. For "en", only
                 // English is used. Any other language leaves both texts empty.
                 if ("cn".equals(LanguageUtils.getLanguage())) {
-                    if (!TextUtils.isEmpty(item.getTitle())) {
-                        name = item.getTitle();
+                    if (!TextUtils.isEmpty(ad.getTitle())) {
+                        name = ad.getTitle();
                     } else if (!TextUtils.isEmpty(world_title.getEn())) {
                         name = world_title.getEn();
                     }
-                    if (!TextUtils.isEmpty(item.getDesc())) {
-                        desc = item.getDesc();
+                    if (!TextUtils.isEmpty(ad.getDesc())) {
+                        desc = ad.getDesc();
                     } else if (!TextUtils.isEmpty(world_desc.getEn())) {
                         desc = world_desc.getEn();
                     }
@@ -122,7 +122,7 @@ public class AdAdapter extends BaseRecyclerAdapter {
         viewHolder.descView.setText(desc);
         // The image load reads the item without the null check above, so a null item throws here.
         // The default icon is used while loading and on failure.
-        Glide.with(context).load(item.getImageUrl())
+        Glide.with(context).load(ad.getImageUrl())
                 .placeholder(R.mipmap.ad_default_icon)
                 .error(R.mipmap.ad_default_icon)
                 .into(viewHolder.iconView);
@@ -131,8 +131,7 @@ public class AdAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 if (adClickListener != null) {
-                    // The bound item is opened, even if the list has changed since binding.
-                    AdTotalBean.JuziAdListBean ad = item;
+                    // The bound ad is opened, even if the list has changed since binding.
                     // 监听器携带打开广告所需的上下文和主题
                     AdOpenParams openParams = (AdOpenParams) adClickListener;
                     Context launchContext = openParams.context;
@@ -144,21 +143,19 @@ public class AdAdapter extends BaseRecyclerAdapter {
                         boolean canOpenApp = taobaoInstalled || tmallInstalled;
                         if (!TextUtils.isEmpty(ad.getKouling()) && canOpenApp) {
                             String kouling = ad.getKouling();
-                            boolean hasTaobao = AdLauncher.isTaobaoInstalled(launchContext);
-                            boolean hasTmall = AdLauncher.isTmallInstalled(launchContext);
                             PackageManager packageManager;
                             String packageName;
-                            if (hasTaobao) {
+                            if (taobaoInstalled) {
                                 AdLauncher.copyToClipboard(launchContext, kouling);
                                 packageManager = launchContext.getPackageManager();
-                                packageName = "com.taobao.taobao";
+                                packageName = AdLauncher.TAOBAO;
                             } else {
-                                if (!hasTmall) {
+                                if (!tmallInstalled) {
                                     return;
                                 }
                                 AdLauncher.copyToClipboard(launchContext, kouling);
                                 packageManager = launchContext.getPackageManager();
-                                packageName = "com.tmall.wireless";
+                                packageName = AdLauncher.TMALL;
                             }
                             // The launch intent can be null if the package has no launcher
                             // activity.
@@ -203,13 +200,12 @@ public class AdAdapter extends BaseRecyclerAdapter {
                                     }
                                     try {
                                         Uri uri = Uri.parse("market://details?id=" + ad.getAppPkg());
-                                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         if (!TextUtils.isEmpty(ad.getAppStorePkg())) {
                                             intent.setPackage(ad.getAppStorePkg());
                                         }
-                                        // This is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed
-                                        // when launchContext is not an Activity.
-                                        intent.addFlags(268435456);
+                                        // Needed when launchContext is not an Activity.
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         launchContext.startActivity(intent);
                                         return;
                                     } catch (Exception e) {

@@ -65,12 +65,9 @@ public class PoemAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PoemViewHolder();
             view = inflater.inflate(R.layout.item_all_poem, null);
-            holder.titleView = (TextView) view.findViewById(R.id.tv_list_title);
-            holder.typeView = (TextView) view.findViewById(R.id.tv_list_type);
-            // This author view is looked up but never stored, so the author appears only as part
-            // of the title text.
-            TextView contentView = (TextView) view.findViewById(R.id.tv_list_author);
-            holder.container = (FrameLayout) view.findViewById(R.id.catItemParent);
+            holder.titleView = view.findViewById(R.id.tv_list_title);
+            holder.typeView = view.findViewById(R.id.tv_list_type);
+            holder.container = view.findViewById(R.id.catItemParent);
             view.setTag(holder);
         } else {
             holder = (PoemViewHolder) convertView.getTag();

@@ -389,16 +389,16 @@ public class DetailActivity extends LocalizedActivity {
             return "";
         }
         PoemDatabase db = new PoemDatabase(this);
-        PoetInfo desc = new PoetInfo();
+        PoetInfo poet = new PoetInfo();
         Cursor cursor = null;
         try {
             cursor = db.database.rawQuery("select * from poet where poet_id =" + poemId, null);
             // If several rows match, the last one wins.
             while (cursor.moveToNext()) {
-                desc.poetId = cursor.getInt(cursor.getColumnIndex("poet_id"));
-                desc.content = cursor.getString(cursor.getColumnIndex("content"));
-                desc.description = cursor.getString(cursor.getColumnIndex("desc_lpcolumn"));
-                desc.fav = cursor.getInt(cursor.getColumnIndex("fav"));
+                poet.poetId = cursor.getInt(cursor.getColumnIndex("poet_id"));
+                poet.content = cursor.getString(cursor.getColumnIndex("content"));
+                poet.description = cursor.getString(cursor.getColumnIndex("desc_lpcolumn"));
+                poet.fav = cursor.getInt(cursor.getColumnIndex("fav"));
             }
         } catch (Exception e) {
             // Query errors are logged and then treated as an empty result.
@@ -409,11 +409,11 @@ public class DetailActivity extends LocalizedActivity {
             }
         }
         StringBuffer sb = new StringBuffer();
-        if (!TextUtils.isEmpty(desc.description)) {
-            sb.append(desc.description);
+        if (!TextUtils.isEmpty(poet.description)) {
+            sb.append(poet.description);
         }
-        if (!TextUtils.isEmpty(desc.content)) {
-            sb.append(desc.content);
+        if (!TextUtils.isEmpty(poet.content)) {
+            sb.append(poet.content);
         }
         // No description and no content gives an empty string, so the caller shows the placeholder
         // text.

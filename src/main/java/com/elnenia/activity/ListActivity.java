@@ -26,7 +26,7 @@ public class ListActivity extends LocalizedActivity implements SearchResultFragm
         if (!LanguageUtils.setStatusBarDarkText(this, true)) {
             LanguageUtils.setStatusBarColor(this, 0x55000000);
         }
-        TextView mTextView = (TextView) this.findViewById(R.id.tv_list_title);
+        TextView mTextView = this.findViewById(R.id.tv_list_title);
 
         View backBtn = this.findViewById(R.id.backBtn);
 
@@ -43,11 +43,11 @@ public class ListActivity extends LocalizedActivity implements SearchResultFragm
         // case.
         int intent_type = intent.getIntExtra("com.elnenia.search", 0);
         String str_type = "";
-        SearchResultFragment allPoemsFragment = null;
+        SearchResultFragment resultFragment = null;
         switch (intent_type) {
             case 1: //作者
                 str_type = intent.getStringExtra("com.elnenia.author");
-                allPoemsFragment = SearchResultFragment.newInstance(1, str_type);
+                resultFragment = SearchResultFragment.newInstance(1, str_type);
                 // The title shows the translated name, while the fragment receives the
                 // untranslated one.
                 mTextView.setText(translateText(str_type));
@@ -56,13 +56,13 @@ public class ListActivity extends LocalizedActivity implements SearchResultFragm
                 // The key is spelled "co.zhima.type", the same as in MainActivity.onTypeSelected,
                 // so both places must change together.
                 str_type = intent.getStringExtra("co.zhima.type");
-                allPoemsFragment = SearchResultFragment.newInstance(2, str_type);
+                resultFragment = SearchResultFragment.newInstance(2, str_type);
                 mTextView.setText(translateText(str_type));
                 break;
         }
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.list_main_content, allPoemsFragment, null);
+        fragmentTransaction.add(R.id.list_main_content, resultFragment, null);
         fragmentTransaction.commit();
     }
 

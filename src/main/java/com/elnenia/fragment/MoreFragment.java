@@ -107,8 +107,7 @@ public class MoreFragment extends BaseFragment {
                         if (AdRules.isUsable(getActivity(), adTotalBean, channel)) {
                             FragmentActivity context = getActivity();
                             // Resolved once here and handed to the adapter through AdOpenParams.
-                            int resources = getResources().getColor(R.color.color_name);
-                            AdAdapter adapter = adAdapter;
+                            int themeColor = getResources().getColor(R.color.color_name);
                             List<AdTotalBean.JuziAdListBean> juziAdListBeans = AdRules.visibleAds(context, adTotalBean, channel);
 
                             // Only entries whose ad type is exactly "icon" are kept; other types
@@ -122,12 +121,12 @@ public class MoreFragment extends BaseFragment {
 
                             // The adapter is null when the response arrives before onCreateView
                             // has run; the config is still cached below.
-                            if (adapter != null) {
-                                adapter.setAdList(iconList);
-                                adapter.notifyDataSetChanged();
+                            if (adAdapter != null) {
+                                adAdapter.setAdList(iconList);
+                                adAdapter.notifyDataSetChanged();
                                 // Open params are set after refresh, so rows drawn by refresh may
                                 // not see the new params until the next redraw.
-                                adapter.setAdClickListener(new AdOpenParams(context, resources));
+                                adAdapter.setAdClickListener(new AdOpenParams(context, themeColor));
                             }
                             // The whole accepted config, not just the icon subset, is stored as
                             // JSON under "ad_saved_entity".

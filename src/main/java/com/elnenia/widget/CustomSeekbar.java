@@ -96,9 +96,7 @@ public class CustomSeekbar extends View {
         // Scaled to 1x1, so tick and dot widths add only 1 pixel per step to the position sums in
         // onDraw and onMeasure.
         tickBitmap = Bitmap.createScaledBitmap(tickBitmap, 1, 1, true);
-        dotBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.font_seekbar_thumb);
-        // The dot shares the 1x1 tick bitmap, so the earlier decode into dotBitmap is replaced
-        // right away.
+        // The dot shares the 1x1 tick bitmap.
         dotBitmap = tickBitmap;
         // Half the 50-pixel thumb, so edgePadding is 25 and the thumb is drawn centred vertically
         // on the track line.
@@ -106,7 +104,6 @@ public class CustomSeekbar extends View {
         labelOffset = 80;
 
         smallTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         largeTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
 
 
@@ -179,14 +176,14 @@ public class CustomSeekbar extends View {
     }
 
     // Snaps the touch position to the nearest step index.
-    public final void computeProgressAt(int downX) {
+    public final void computeProgressAt(int x) {
         // Touches past the last step's snap zone pin progress to the last index, and touches left
         // of the track pin it to the first.
-        if (downX <= (trackWidth - edgePadding / 2)) {
+        if (x <= (trackWidth - edgePadding / 2)) {
             // Adding a third of a step before the integer division moves each snap boundary two
             // thirds of the way to the next step. With stepWidth 300, x = 199 gives 0 and x = 200
             // gives 1. This divides by zero if onMeasure has not run yet.
-            progress = Math.max(0, (downX + stepWidth / 3) / stepWidth);
+            progress = Math.max(0, (x + stepWidth / 3) / stepWidth);
         } else {
             progress = labels.size() - 1;
         }
@@ -285,14 +282,7 @@ public class CustomSeekbar extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-
-        // Integer division happens before the cast, so rate is 0 for any size under 1080 by 1920.
-        // It is not used afterwards.
-        float rate = Math.max((float) (width / 1080), (float) (height / 1920));
 
         // The height is fixed at 185 dp whatever the parent asks for.
         viewHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 185, getResources().getDisplayMetrics());
@@ -305,7 +295,6 @@ public class CustomSeekbar extends View {
         // stepWidth (1068 - 3 - 25) / 2 = 520 for three labels. A single label divides by zero
         // here.
         stepWidth = (trackWidth - tickBitmap.getWidth() * labels.size() - thumbBitmap.getWidth() / 2) / (labels.size() - 1);
-        int radius = stepWidth / 2;
     }
 
     /**

@@ -28,8 +28,8 @@ public class ProgressWebView extends WebView {
 
         // The bar is 3 dp high, rounded to the nearest pixel, full width, and placed at 0,0 within
         // the web view.
-        AbsoluteLayout.LayoutParams lp4pg = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f), 0, 0);
-        progressBar.setLayoutParams(lp4pg);
+        AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f), 0, 0);
+        progressBar.setLayoutParams(layoutParams);
         Drawable drawable = context.getResources().getDrawable(R.drawable.progress_bar_states);
         progressBar.setProgressDrawable(drawable);
         addView(progressBar);
