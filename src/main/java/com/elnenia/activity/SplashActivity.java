@@ -1,8 +1,8 @@
 package com.elnenia.activity;
 
 import app.activity.LocalizedActivity;
-import app.activity.SplashAdListener;
-import app.activity.SplashHandler;
+import app.activity.SplashInterstitialListener;
+import app.activity.SplashConfigObserver;
 import adlib.AdRules;
 
 import android.annotation.SuppressLint;
@@ -125,7 +125,7 @@ public class SplashActivity extends LocalizedActivity {
                 .loadConfig("songpoem/config_ad2.json")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SplashAdListener(this));
+                .subscribe(new SplashConfigObserver(this));
 
         try {
             String adSavedEntity = PreferenceManager.getDefaultSharedPreferences(this).getString("ad_saved_entity", "");
@@ -143,7 +143,7 @@ public class SplashActivity extends LocalizedActivity {
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                 interstitialAd.loadAd(new AdRequest.Builder().build());
-                interstitialAd.setAdListener(new SplashHandler(this));
+                interstitialAd.setAdListener(new SplashInterstitialListener(this));
             }else{
                 // Without the ad, the splash is held for 1000 ms.
                 handler.sendEmptyMessageDelayed(1, 1000);

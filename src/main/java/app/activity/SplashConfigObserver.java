@@ -12,10 +12,10 @@ import app.common.base.util.LanguageUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-public class SplashAdListener implements Observer {
+public class SplashConfigObserver implements Observer {
     public final SplashActivity activity;
 
-    public SplashAdListener(SplashActivity activity) {
+    public SplashConfigObserver(SplashActivity activity) {
         this.activity = activity;
     }
 

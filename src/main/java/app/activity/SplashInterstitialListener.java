@@ -4,10 +4,10 @@ import com.google.android.gms.ads.AdListener;
 
 import com.elnenia.activity.SplashActivity;
 
-public class SplashHandler  extends AdListener {
+public class SplashInterstitialListener extends AdListener {
     public final SplashActivity activity;
 
-  public   SplashHandler(SplashActivity splashActivity) {
+  public   SplashInterstitialListener(SplashActivity splashActivity) {
         activity = splashActivity;
     }
 
