@@ -46,14 +46,15 @@ public class AdLauncher {
     }
 
     /**
-     * The exit ad: copies the kouling and opens Taobao, else Tmall; nothing when neither is
-     * installed.
+     * A kouling ad (the exit ad, a TAOBAO ad): copies the kouling and opens Taobao, else Tmall;
+     * nothing when neither is installed. The launch intent can be null if the package has no
+     * launcher activity.
      */
-    public static void launch(Activity activity, String kouling) {
-        String packageName = isTaobaoInstalled(activity) ? TAOBAO : isTmallInstalled(activity) ? TMALL : null;
+    public static void launch(Context context, String kouling) {
+        String packageName = isTaobaoInstalled(context) ? TAOBAO : isTmallInstalled(context) ? TMALL : null;
         if (packageName != null) {
-            copyToClipboard(activity, kouling);
-            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
+            copyToClipboard(context, kouling);
+            context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
         }
     }
 }

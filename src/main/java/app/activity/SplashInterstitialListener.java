@@ -18,8 +18,8 @@ public class SplashInterstitialListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-         // Message 1 is sent when the ad fails to load and message 100 when it loads, letting the splash handler
-         // tell the two apart.
+         // Message 1 is sent when the ad fails to load and message 100 when it loads, letting the
+         // splash handler tell the two apart.
          activity.handler.sendEmptyMessage(1);
     }
 

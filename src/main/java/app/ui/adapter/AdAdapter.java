@@ -10,7 +10,6 @@ import app.common.base.util.LanguageUtils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -138,28 +137,9 @@ public class AdAdapter extends BaseRecyclerAdapter {
                     int theme = openParams.theme;
                     // 按广告的打开方式处理点击
                     if ("TAOBAO".equals(ad.getOpenType())) {
-                        boolean taobaoInstalled = AdLauncher.isTaobaoInstalled(launchContext);
-                        boolean tmallInstalled = AdLauncher.isTmallInstalled(launchContext);
-                        boolean canOpenApp = taobaoInstalled || tmallInstalled;
+                        boolean canOpenApp = AdLauncher.isTaobaoInstalled(launchContext) || AdLauncher.isTmallInstalled(launchContext);
                         if (!TextUtils.isEmpty(ad.getKouling()) && canOpenApp) {
-                            String kouling = ad.getKouling();
-                            PackageManager packageManager;
-                            String packageName;
-                            if (taobaoInstalled) {
-                                AdLauncher.copyToClipboard(launchContext, kouling);
-                                packageManager = launchContext.getPackageManager();
-                                packageName = AdLauncher.TAOBAO;
-                            } else {
-                                if (!tmallInstalled) {
-                                    return;
-                                }
-                                AdLauncher.copyToClipboard(launchContext, kouling);
-                                packageManager = launchContext.getPackageManager();
-                                packageName = AdLauncher.TMALL;
-                            }
-                            // The launch intent can be null if the package has no launcher
-                            // activity.
-                            launchContext.startActivity(packageManager.getLaunchIntentForPackage(packageName));
+                            AdLauncher.launch(launchContext, ad.getKouling());
                         } else if (!TextUtils.isEmpty(ad.getUrl())) {
                             try {
                                 AdLauncher.openUrl(launchContext, ad.getUrl());
